@@ -1,0 +1,97 @@
+package com.dortavo.easyscore.client.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.IdRes;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.dortavo.easyscore.R;
+import com.dortavo.easyscore.client.fragment.GuideDialogFragment;
+import com.dortavo.easyscore.framework.base.BaseActivity;
+import com.dortavo.easyscore.framework.utils.SharedPreferencesUtils;
+import com.dortavo.easyscore.framework.utils.Utils;
+
+public class SettingActivity extends BaseActivity implements View.OnClickListener {
+
+    private RadioGroup rbSpeed;
+
+    private TextView tvFAQ, tvNew, tvUsers;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_setting);
+
+        initView();
+    }
+
+
+    private void initView() {
+
+        tvFAQ = (TextView) findViewById(R.id.tv_faq);
+        tvFAQ.setOnClickListener(this);
+        tvNew = (TextView) findViewById(R.id.tv_new);
+        tvNew.setOnClickListener(this);
+        tvUsers = (TextView) findViewById(R.id.tv_users);
+        tvUsers.setOnClickListener(this);
+
+        findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        rbSpeed = (RadioGroup) findViewById(R.id.rg_read);
+        // With nothing stored the default is "quick", so the quick button is checked on first
+        // launch.
+        String speed = SharedPreferencesUtils.getInstance(this)
+                .getString("READ_SPEED", "quick");
+        // A stored value other than "normal" or "quick" leaves no button checked.
+        if ("normal".equals(speed)) {
+            rbSpeed.check(R.id.rb_normal);
+        } else if ("quick".equals(speed)) {
+            rbSpeed.check(R.id.rb_quick);
+        }
+        // The listener is registered after the initial check so that restoring the saved choice
+        // does not write it back.
+        rbSpeed.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+                switch (checkedId) {
+                    case R.id.rb_normal:
+                        SharedPreferencesUtils.getInstance(SettingActivity.this).putString("READ_SPEED", "normal");
+                        break;
+                    case R.id.rb_quick:
+                        SharedPreferencesUtils.getInstance(SettingActivity.this).putString("READ_SPEED", "quick");
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicks on any other view are ignored.
+        switch (v.getId()) {
+            case R.id.tv_faq:
+                Intent intent = new Intent(this, FAQActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.tv_new:
+                GuideDialogFragment guideDialogFragment = new GuideDialogFragment();
+                // The dialog is shown with an empty fragment tag.
+                guideDialogFragment.show(getSupportFragmentManager(), "");
+                break;
+            case R.id.tv_users:
+                Intent intent1 = new Intent(this, AppRelatedMessageActivity.class);
+                String versionName = Utils.getVersionName(this);
+                intent1.putExtra("versionName", versionName);
+                startActivity(intent1);
+                break;
+        }
+    }
+}
