@@ -8,7 +8,7 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.dortavo.easyscore.client.model.CaptureInfoTemp;
 import com.dortavo.easyscore.client.model.SmallTopicMessage;

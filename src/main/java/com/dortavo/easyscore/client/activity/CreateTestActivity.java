@@ -14,7 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.dortavo.easyscore.R;
 import com.dortavo.easyscore.client.database.PaperMessageUtil;
 import com.dortavo.easyscore.client.database.PaperSmallTopicUtil;

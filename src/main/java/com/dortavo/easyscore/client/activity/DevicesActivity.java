@@ -22,7 +22,7 @@ import cn.robotpen.model.entity.DeviceEntity;
 import cn.robotpen.pen.callback.RobotPenActivity;
 import cn.robotpen.pen.model.RobotDevice;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.dortavo.easyscore.R;
 import com.dortavo.easyscore.client.adapter.DevicesAdapter;
 import com.dortavo.easyscore.client.define.MarkPaperAcivity;
@@ -34,7 +34,7 @@ import com.dortavo.easyscore.framework.base.BaseApplication;
 import com.dortavo.easyscore.framework.base.model.DigitalNoteEvent;
 import com.dortavo.easyscore.framework.http.HttpPostCallBack;
 import com.dortavo.easyscore.framework.http.HttpUtils;
-import com.dortavo.easyscore.framework.utils.NetworkUtils;
+import eb.android.AndroidUtils;
 import com.dortavo.easyscore.framework.view.LoadProgressDialog;
 import com.pendo.digitalNote.DigitalNoteController;
 import com.pendo.digitalNote.DigitalNoteControllerCallBack;
@@ -185,7 +185,7 @@ public class DevicesActivity extends RobotPenActivity implements View.OnClickLis
         scanner.stopDiscover();
         final DeviceEntity device = (DeviceEntity) adapter.getItem(position);
         final String addr = device.getAddress();
-        if(NetworkUtils.isNetworkConnected(this)){
+        if(AndroidUtils.isNetworkConnect(this)){
             final LoadProgressDialog dialog = new LoadProgressDialog(this);
             dialog.show();
             String url = "http://service.example/yxx_im/public/ydf/check.jsmeb";

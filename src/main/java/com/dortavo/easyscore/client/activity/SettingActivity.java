@@ -11,7 +11,7 @@ import com.dortavo.easyscore.R;
 import com.dortavo.easyscore.client.fragment.GuideDialogFragment;
 import com.dortavo.easyscore.framework.base.BaseActivity;
 import com.dortavo.easyscore.framework.utils.SharedPreferencesUtils;
-import com.dortavo.easyscore.framework.utils.Utils;
+import eb.android.AndroidUtils;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -88,7 +88,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.tv_users:
                 Intent intent1 = new Intent(this, AppRelatedMessageActivity.class);
-                String versionName = Utils.getVersionName(this);
+                String versionName = AndroidUtils.getVersionName(this);
                 intent1.putExtra("versionName", versionName);
                 startActivity(intent1);
                 break;

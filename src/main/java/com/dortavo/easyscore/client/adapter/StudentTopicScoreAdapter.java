@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.robotpen.utils.SystemUtil;
+import com.dortavo.easyscore.framework.utils.SystemUtil;
 
 import com.dortavo.easyscore.R;
 import com.dortavo.easyscore.client.TeacherUtil;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.robotpen.pen.callback.RobotPenActivity;
-import cn.robotpen.utils.SystemUtil;
+import com.dortavo.easyscore.framework.utils.SystemUtil;
 
 import com.dortavo.easyscore.R;
 import com.dortavo.easyscore.client.TeacherUtil;

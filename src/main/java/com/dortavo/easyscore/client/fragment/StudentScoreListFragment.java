@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.robotpen.utils.SystemUtil;
+import com.dortavo.easyscore.framework.utils.SystemUtil;
 
 import com.dortavo.easyscore.R;
 import com.dortavo.easyscore.client.adapter.Chengjiceadapter;

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.dortavo.easyscore.R;
 import com.dortavo.easyscore.client.view.FlowRadioGroup;

@@ -9,7 +9,7 @@ import eb.cache.android.AndroidCache;
  */
 public class KmClientCache extends AndroidCache<String, Tkmbase>{
 	private static final long serialVersionUID = 1L;
-	public static final com.dortavo.yxx.android.cache.KmClientCache cache=(com.dortavo.yxx.android.cache.KmClientCache) getCache(com.dortavo.yxx.android.cache.KmClientCache.class);
+	public static final KmClientCache cache=(KmClientCache) getCache(KmClientCache.class);
 
 	public KmClientCache() {
 		super("KmServerCache");

@@ -20,13 +20,13 @@ import android.widget.Toast;
 
 import cn.robotpen.model.entity.DeviceEntity;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.dortavo.easyscore.R;
 import com.dortavo.easyscore.client.adapter.DevicesAdapter;
 import com.dortavo.easyscore.framework.base.BaseApplication;
 import com.dortavo.easyscore.framework.http.HttpPostCallBack;
 import com.dortavo.easyscore.framework.http.HttpUtils;
-import com.dortavo.easyscore.framework.utils.NetworkUtils;
+import eb.android.AndroidUtils;
 import com.dortavo.easyscore.framework.utils.SystemUtil;
 import com.dortavo.easyscore.framework.view.LoadProgressDialog;
 import com.pendo.digitalNoteLE.DigitalNoteScanner;
@@ -97,7 +97,7 @@ public class SelectDevicesDialogFragment extends DialogFragment {
         final DeviceEntity device = (DeviceEntity) adapter.getItem(position);
         final String addr = device.getAddress();
 
-        if (NetworkUtils.isNetworkConnected(getActivity())) {
+        if (AndroidUtils.isNetworkConnect(getActivity())) {
             final LoadProgressDialog dialog = new LoadProgressDialog(getActivity());
             dialog.show();
 

@@ -1,0 +1,7 @@
+package eb.io;
+
+/**
+ * Marker for the framework's serializable entities (same contract as java.io.Serializable).
+ */
+public interface Serializable extends java.io.Serializable {
+}
