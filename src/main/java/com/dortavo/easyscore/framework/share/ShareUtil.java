@@ -3,7 +3,6 @@ package com.dortavo.easyscore.framework.share;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.Toast;
 
 import java.io.File;
 
@@ -48,12 +47,11 @@ public class ShareUtil {
         send(activity, intent);
     }
 
+    /**
+     * The callers have checked that WeChat is installed (SystemUtil.isWeixinAvilible).
+     */
     private void send(Activity activity, Intent intent) {
         intent.setPackage(WEIXIN_PACKAGE);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            Toast.makeText(activity, "请先安装微信客户端", Toast.LENGTH_LONG).show();
-            return;
-        }
         activity.startActivity(Intent.createChooser(intent, "发送"));
     }
 }
