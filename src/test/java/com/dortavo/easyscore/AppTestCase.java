@@ -114,4 +114,16 @@ public abstract class AppTestCase {
     protected static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
+
+    // --- W1: SharedPreferencesUtils keeps the preferences of the first Application it is given in
+    // statics; each test runs a new Application, so they are dropped before each test (else the app
+    // reads and writes a former test's preferences, which pref(key) does not see).
+    @Before
+    public void freshAppPreferences() throws Exception {
+        for (String name : new String[] {"sharedPreferences", "sharedPreferencesUtils"}) {
+            Field f = SharedPreferencesUtils.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
 }
