@@ -114,4 +114,16 @@ public abstract class AppTestCase {
     protected static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
+
+    // Added with the account jobs' tests: SharedPreferencesUtils keeps the preferences of the first
+    // context it is given in statics, so a later test's app would read and write the file of an
+    // earlier test's app.
+    @Before
+    public void forgetPreferencesOfEarlierApps() throws Exception {
+        for (String name : new String[] {"sharedPreferences", "sharedPreferencesUtils"}) {
+            Field f = SharedPreferencesUtils.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
 }

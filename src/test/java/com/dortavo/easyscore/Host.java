@@ -148,6 +148,10 @@ public class Host {
                 continue;
             }
             boolean wasTop = i == stack.size() - 1;
+            if (wasTop && openStarted()) {
+                // it started a screen as it finished (e.g. in onActivityResult): that one is on top now
+                wasTop = false;
+            }
             stack.remove(i);
             changed = true;
             Screen starter = i > 0 ? stack.get(i - 1) : null;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dortavo.easyscore.R;
 import com.dortavo.easyscore.client.fragment.GuideDialogFragment;
+import com.dortavo.easyscore.client.setting.AccountAndSafetyActivity;
 import com.dortavo.easyscore.framework.base.BaseActivity;
 import com.dortavo.easyscore.framework.utils.SharedPreferencesUtils;
 import eb.android.AndroidUtils;
@@ -36,6 +37,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         tvNew.setOnClickListener(this);
         tvUsers = (TextView) findViewById(R.id.tv_users);
         tvUsers.setOnClickListener(this);
+        findViewById(R.id.ll_account_safety).setOnClickListener(this);
 
         findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,6 +93,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 String versionName = AndroidUtils.getVersionName(this);
                 intent1.putExtra("versionName", versionName);
                 startActivity(intent1);
+                break;
+            case R.id.ll_account_safety:
+                startActivity(new Intent(this, AccountAndSafetyActivity.class));
                 break;
         }
     }
