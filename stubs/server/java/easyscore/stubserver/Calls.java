@@ -555,8 +555,7 @@ class Calls {
         t.cjsj = st.uniqueCjsj();
         t.info = info;
         st.templates.add(t);
-        // code repeats the share code as a number: the app shares it after the page images went up
-        return obj("mbh", t.mbh, "fxm", t.fxm, "code", Integer.parseInt(t.fxm));
+        return status(0, "上传成功", "mbh", t.mbh, "fxm", t.fxm);
     }
 
     // E9

@@ -114,4 +114,58 @@ public abstract class AppTestCase {
     protected static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
+
+    // ---- W4 (jobs of the home lists, templates, classes and settings): shared steps ----
+
+    /** SharedPreferencesUtils keeps the first test's preferences in static fields: each test starts with its own. */
+    @Before
+    public void forgetLastTestsPrefs() throws Exception {
+        for (String name : new String[]{"sharedPreferences", "sharedPreferencesUtils"}) {
+            Field f = SharedPreferencesUtils.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** Starts the app with the seeded teacher's saved login (J1) and returns the main screen it opens. */
+    protected com.dortavo.easyscore.client.login.MainActivity startLoggedIn() {
+        saveSeededLogin();
+        host.launch(com.dortavo.easyscore.client.login.SplashActivity.class);
+        return host.waitFor(com.dortavo.easyscore.client.login.MainActivity.class);
+    }
+
+    /** Installs WeChat as an app that takes shared text, as on a phone that has it. */
+    protected static void installWeChat() {
+        android.content.ComponentName wx = new android.content.ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_SEND);
+        filter.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        try {
+            filter.addDataType("text/plain");
+        } catch (android.content.IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(wx);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(wx, filter);
+    }
+
+    /** The text the app last handed to another app (through a chooser or directly), or null. */
+    protected String sharedText() {
+        for (int i = host.external.size() - 1; i >= 0; i--) {
+            android.content.Intent in = host.external.get(i);
+            android.content.Intent target = in.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+            String text = (target == null ? in : target).getStringExtra(android.content.Intent.EXTRA_TEXT);
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    /** The view of a list's row as shown on screen (the list is laid out first). */
+    protected static View row(android.widget.AbsListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
 }

@@ -526,7 +526,7 @@ public class CreateClassActivity extends AppCompatActivity {
                                 if (i == 0) {
                                     xdh = jsonObject2.getString("xdh");
                                     latestxdh = jsonObject2.getString("xdh");
-                                    SharedPreferencesUtils.getInstance(CreateClassActivity.this).getString("XD_LATEST_MESSAGE", jsonObject2.getString("xdh"));
+                                    SharedPreferencesUtils.getInstance(CreateClassActivity.this).putString("XD_LATEST_MESSAGE", jsonObject2.getString("xdh"));
                                     SharedPreferencesUtils.getInstance(CreateClassActivity.this).putString("XD_MESSAGE", jsonObject2.getString("xdh"));
                                     SharedPreferencesUtils.getInstance(CreateClassActivity.this).putString("XD_MESSAGE_NAME", jsonObject2.getString("mc"));
                                     break;

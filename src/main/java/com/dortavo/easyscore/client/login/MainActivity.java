@@ -1521,7 +1521,7 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
                                 if (TextUtils.isEmpty(img)) {
                                     urls.add("");
                                 } else {
-                                    urls.add("?impl=ydfMbImage&type=ydf_mb_image&mbh=" + defineInfo.getDefineId() + "&idx=" + (i + 1));
+                                    urls.add("?impl=ydfMbImage&type=ydf_mb_image&mbh=" + result.getMbh() + "&idx=" + (i + 1));
                                 }
                             }
                             paperDefineUtil.updateUrls(defineInfo.getDefineDate(), urls);
@@ -1636,7 +1636,7 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
                                         Bundle bundle = new Bundle();
                                         bundle.putString("targetUrl", "http://www.app.example/ydf/h5.html?from=groupmessage");
                                         bundle.putString("title", "易打分模版共享码");
-                                        bundle.putString("summary", "我用易打分制作了试卷模版，共享码是：" + uploadMobanSuccessInfo.getResult().getCode());
+                                        bundle.putString("summary", "我用易打分制作了试卷模版，共享码是：" + uploadMobanSuccessInfo.getResult().getFxm());
                                         bundle.putString("appName", "易打分");
                                         bundle.putString("picurl", "http://www.app.example/ydf/logox.png");
                                         bundle.putString("imageUrl", "http://www.app.example/ydf/logo.png");
@@ -1673,7 +1673,7 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
                                     if (!SystemUtil.isWeixinAvilible(MainActivity.this)) {
                                         Toast.makeText(MainActivity.this, "请先安装微信客户端", Toast.LENGTH_LONG).show();
                                     } else {
-                                        String text = "我用易打分制作了试卷模版，共享码是：" + uploadMobanSuccessInfo.getResult().getCode();
+                                        String text = "我用易打分制作了试卷模版，共享码是：" + uploadMobanSuccessInfo.getResult().getFxm();
                                         ShareUtil.getInstance().shareText(MainActivity.this, text, 0);
                                     }
                                 }
@@ -1686,7 +1686,7 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
                                         Bundle bundle = new Bundle();
                                         bundle.putString("targetUrl", "http://www.app.example/ydf/h5.html?from=groupmessage");
                                         bundle.putString("title", "易打分模版共享码");
-                                        bundle.putString("summary", "我用易打分制作了试卷模版，共享码是：" + uploadMobanSuccessInfo.getResult().getCode());
+                                        bundle.putString("summary", "我用易打分制作了试卷模版，共享码是：" + uploadMobanSuccessInfo.getResult().getFxm());
                                         bundle.putString("appName", "易打分");
                                         bundle.putString("picurl", "http://www.app.example/ydf/logox.png");
                                         bundle.putString("imageUrl", "http://www.app.example/ydf/logo.png");
