@@ -121,18 +121,6 @@ public abstract class AppTestCase {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- W4 (jobs of the home lists, templates, classes and settings): shared steps ----
-
-    /** SharedPreferencesUtils keeps the first test's preferences in static fields: each test starts with its own. */
-    @Before
-    public void forgetLastTestsPrefs() throws Exception {
-        for (String name : new String[]{"sharedPreferences", "sharedPreferencesUtils"}) {
-            Field f = SharedPreferencesUtils.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
-
     /** Starts the app with the seeded teacher's saved login (J1) and returns the main screen it opens. */
     protected com.dortavo.easyscore.client.login.MainActivity startLoggedIn() {
         saveSeededLogin();
