@@ -9,7 +9,10 @@ import android.widget.TextView;
 
 import com.dortavo.easyscore.R;
 import com.dortavo.easyscore.client.fragment.GuideDialogFragment;
+import com.dortavo.easyscore.client.login.loginutil.LoginActivity_Common;
 import com.dortavo.easyscore.client.setting.AccountAndSafetyActivity;
+import com.dortavo.easyscore.client.setting.ClearWritingCacheActivity;
+import com.dortavo.easyscore.client.view.ChooseTremSettingDialog;
 import com.dortavo.easyscore.framework.base.BaseActivity;
 import com.dortavo.easyscore.framework.utils.SharedPreferencesUtils;
 import eb.android.AndroidUtils;
@@ -38,6 +41,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         tvUsers = (TextView) findViewById(R.id.tv_users);
         tvUsers.setOnClickListener(this);
         findViewById(R.id.ll_account_safety).setOnClickListener(this);
+        findViewById(R.id.ll_term_setting).setOnClickListener(this);
+        findViewById(R.id.ll_storage).setOnClickListener(this);
+        findViewById(R.id.ll_exit).setOnClickListener(this);
 
         findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,6 +102,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.ll_account_safety:
                 startActivity(new Intent(this, AccountAndSafetyActivity.class));
+                break;
+            case R.id.ll_term_setting:
+                new ChooseTremSettingDialog(this).show();
+                break;
+            case R.id.ll_storage:
+                startActivity(new Intent(this, ClearWritingCacheActivity.class));
+                break;
+            case R.id.ll_exit:
+                LoginActivity_Common.confirmExit(this);
                 break;
         }
     }
