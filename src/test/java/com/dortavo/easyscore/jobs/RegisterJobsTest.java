@@ -54,6 +54,9 @@ public class RegisterJobsTest extends AppTestCase {
         choose(city, R.id.lv_choose_province, "浙江省");
         choose(city, R.id.frg_km, "杭州市");
         SchoolInfomationActivity school = host.waitFor(SchoolInfomationActivity.class);
+        // as a user would, wait for the first district's schools before choosing another one
+        ViewGroup schools = school.findViewById(R.id.frg_school);
+        assertTrue(host.await(() -> schools.getChildCount() > 0, 10000));
         choose(school, R.id.frg_qu, "西湖区");
         choose(school, R.id.frg_school, "杭州市西湖中学");
         ConfirmRegisterActivity confirm = host.waitFor(ConfirmRegisterActivity.class);
