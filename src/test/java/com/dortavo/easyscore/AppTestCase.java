@@ -114,4 +114,15 @@ public abstract class AppTestCase {
     protected static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
+
+    // --- w5: SharedPreferencesUtils keeps the preferences of the first Application it saw in static
+    // fields, so a later test's app would read and write an earlier test's values.
+    @Before
+    public void forgetPreferencesOfEarlierTests() throws Exception {
+        for (String name : new String[] {"sharedPreferences", "sharedPreferencesUtils"}) {
+            Field f = SharedPreferencesUtils.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
 }

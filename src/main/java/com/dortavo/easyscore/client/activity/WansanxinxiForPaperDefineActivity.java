@@ -419,10 +419,10 @@ public class WansanxinxiForPaperDefineActivity extends RobotPenActivity implemen
         String kmh = ExamUtil.kmhs[kmSelect];
         String lxh = ExamUtil.lxhs[lxSelect];
         for (TopicMessage topicMessage : topicMessages) {
+            topicMessage.setScore(0);
             for (SmallTopicMessage smallTopicMessage : topicMessage.getSmallTopicMessages()) {
                 // A small topic adds to a topic's score only when its index starts with the
-                // topic's index. For example, topic "2" takes "2.1" and "2.3" but not "12.1". The
-                // score is added to the value already stored, not reset first.
+                // topic's index. For example, topic "2" takes "2.1" and "2.3" but not "12.1".
                 if (smallTopicMessage.getTopicIndex().indexOf(topicMessage.getTopicIndex()) == 0) {
                     topicMessage.setScore(topicMessage.getScore() + smallTopicMessage.getScore());
                 }
@@ -474,6 +474,7 @@ public class WansanxinxiForPaperDefineActivity extends RobotPenActivity implemen
         // Unlike saveDefine, urls is written as an empty list here.
         paperDefineUtil.insert(defineDate, "", njh, kmh, lxh, "normal", "", count, pictures, new ArrayList<String>(), "", 0, 0, "A4", LoginActivity_Common.getUserId(this), "");
         for (TopicMessage topicMessage : topicMessages) {
+            topicMessage.setScore(0);
             for (SmallTopicMessage smallTopicMessage : topicMessage.getSmallTopicMessages()) {
                 // Here the match uses contains, so the topic index may appear anywhere in the
                 // small topic's index, not only at its start.

@@ -122,20 +122,20 @@ public class SelectDevicesDialogFragment extends DialogFragment {
                                     //T8A
                                 }
                             } else {
-                                Toast.makeText(getActivity(), "无法连接：该设备为非原装易打分手写板，请联系客服。", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(dialog.getContext(), "无法连接：该设备为非原装易打分手写板，请联系客服。", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        Toast.makeText(getActivity(), "请求返回数据为空，请联系管理员", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(dialog.getContext(), "请求返回数据为空，请联系管理员", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void error(VolleyError volleyError) {
                     dialog.dismiss();
-                    Toast.makeText(getActivity(), "网络不稳定，请稍后重试", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(dialog.getContext(), "网络不稳定，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
