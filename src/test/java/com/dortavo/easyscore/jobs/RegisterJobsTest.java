@@ -50,6 +50,9 @@ public class RegisterJobsTest extends AppTestCase {
         choose(level, R.id.rg_nj, "初中");
         choose(level, R.id.frg_km, "数学");
         CityInfomationActivity city = host.waitFor(CityInfomationActivity.class);
+        // as a user would, wait for the first province's cities before choosing another province
+        ViewGroup cities = city.findViewById(R.id.frg_km);
+        assertTrue(host.await(() -> cities.getChildCount() > 0, 10000));
         ((ListView) city.findViewById(R.id.lv_choose_province)).setSelection(3); // scrolls to T-Z
         choose(city, R.id.lv_choose_province, "浙江省");
         choose(city, R.id.frg_km, "杭州市");

@@ -70,7 +70,8 @@ public class Imageloader {
                                 + response.body().string());
                     }
                     file.getParentFile().mkdirs();
-                    File tmp = new File(file.getPath() + ".tmp");
+                    // A download of its own, so that two loads of the same page never share a file.
+                    File tmp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
                     InputStream in = response.body().byteStream();
                     BufferedSink sink = Okio.buffer(Okio.sink(tmp));
                     try {
@@ -78,10 +79,8 @@ public class Imageloader {
                     } finally {
                         sink.close();
                     }
-                    if (file.exists()) {
-                        file.delete();
-                    }
                     if (!tmp.renameTo(file)) {
+                        tmp.delete();
                         throw new IOException("cannot save " + file);
                     }
                     final String path = file.getPath();
