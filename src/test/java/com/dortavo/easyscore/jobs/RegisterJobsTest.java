@@ -47,6 +47,9 @@ public class RegisterJobsTest extends AppTestCase {
         click(reg.findViewById(R.id.btnNext));
 
         ClassInfomationActivity level = host.waitFor(ClassInfomationActivity.class);
+        // as a user would, wait for the levels and subjects (E4) before choosing a level
+        ViewGroup subjects = level.findViewById(R.id.frg_km);
+        assertTrue(host.await(() -> subjects.getChildCount() > 0, 10000));
         choose(level, R.id.rg_nj, "初中");
         choose(level, R.id.frg_km, "数学");
         CityInfomationActivity city = host.waitFor(CityInfomationActivity.class);
