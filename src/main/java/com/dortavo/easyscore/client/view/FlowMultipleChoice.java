@@ -21,20 +21,36 @@ public class FlowMultipleChoice extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int maxLineWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
-                : MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        int[] size = measureRows(this, widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(size[0], size[1]);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        layoutRows(this, r - l);
+    }
+
+    /**
+     * Measures the children of group (their layout params are MarginLayoutParams) laid out in rows,
+     * and returns the group's resolved width and height. FlowRadioGroup measures the same way.
+     */
+    static int[] measureRows(ViewGroup group, int widthMeasureSpec, int heightMeasureSpec) {
+        int paddingH = group.getPaddingLeft() + group.getPaddingRight();
+        int paddingV = group.getPaddingTop() + group.getPaddingBottom();
+        int maxLineWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
+                : MeasureSpec.getSize(widthMeasureSpec) - paddingH;
         int lineWidth = 0;
         int lineHeight = 0;
         int usedWidth = 0;
         int usedHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
             if (child.getVisibility() == View.GONE) {
                 continue;
             }
-            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+            child.measure(getChildMeasureSpec(widthMeasureSpec, paddingH + lp.leftMargin + lp.rightMargin, lp.width),
+                    getChildMeasureSpec(heightMeasureSpec, paddingV + lp.topMargin + lp.bottomMargin, lp.height));
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (lineWidth > 0 && lineWidth + childWidth > maxLineWidth) {
@@ -48,27 +64,26 @@ public class FlowMultipleChoice extends ViewGroup {
         }
         usedWidth = Math.max(usedWidth, lineWidth);
         usedHeight += lineHeight;
-        setMeasuredDimension(
-                resolveSize(usedWidth + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
-                resolveSize(usedHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+        return new int[] {resolveSize(usedWidth + paddingH, widthMeasureSpec),
+                resolveSize(usedHeight + paddingV, heightMeasureSpec)};
     }
 
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxRight = r - l - getPaddingRight();
-        int x = getPaddingLeft();
-        int y = getPaddingTop();
+    /** Places the measured children of group in rows within width. */
+    static void layoutRows(ViewGroup group, int width) {
+        int maxRight = width - group.getPaddingRight();
+        int x = group.getPaddingLeft();
+        int y = group.getPaddingTop();
         int lineHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
             if (child.getVisibility() == View.GONE) {
                 continue;
             }
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (x > getPaddingLeft() && x + childWidth > maxRight) {
-                x = getPaddingLeft();
+            if (x > group.getPaddingLeft() && x + childWidth > maxRight) {
+                x = group.getPaddingLeft();
                 y += lineHeight;
                 lineHeight = 0;
             }

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The page numbers of a paper ("1", "2", ...) in a column, the selected position highlighted.
- * A selectItem outside the list highlights nothing.
+ * A selectItem outside the list (e.g. -1) highlights nothing. getItem gives the index.
  */
 public class PaperIndexAdapter extends BaseAdapter {
 
@@ -55,6 +55,11 @@ public class PaperIndexAdapter extends BaseAdapter {
         return position;
     }
 
+    /** The text of a cell. */
+    protected String label(String index) {
+        return index;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView tvIndex = (TextView) convertView;
@@ -65,13 +70,13 @@ public class PaperIndexAdapter extends BaseAdapter {
             tvIndex.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     SystemUtil.dip2px(context, 48)));
         }
-        tvIndex.setText(indexs.get(position));
+        tvIndex.setText(label(indexs.get(position)));
         if (position == selectItem) {
             tvIndex.setBackgroundColor(context.getResources().getColor(R.color.cus_bg_theme));
             tvIndex.setTextColor(context.getResources().getColor(R.color.wh));
         } else {
-            tvIndex.setBackgroundColor(context.getResources().getColor(R.color.wh));
-            tvIndex.setTextColor(context.getResources().getColor(R.color.gray_6));
+            tvIndex.setBackgroundColor(context.getResources().getColor(R.color.border_color));
+            tvIndex.setTextColor(context.getResources().getColor(R.color.gray_3));
         }
         return tvIndex;
     }
