@@ -867,7 +867,7 @@ class Calls {
             for (Term t : st.terms) {
                 a.add(obj("xdh", t.xdh, "mc", t.mc, "current", t == current));
             }
-        } else if ("com.dortavo.easyscore.client.util.KmClientCache".equals(implClassName)) {
+        } else if ("com.dortavo.zntk.jbzl.server.cache.KmbaseCacheImpl".equals(implClassName)) {
             List<String> seen = new ArrayList<String>();
             for (Level l : st.levels) {
                 for (State.Km k : l.km) {
