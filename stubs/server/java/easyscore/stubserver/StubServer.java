@@ -28,6 +28,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,6 +41,8 @@ public class StubServer implements HttpHandler {
     private final State state;
     private final Calls calls;
     private final List<HttpServer> servers = new ArrayList<HttpServer>();
+    private final AtomicInteger serving = new AtomicInteger();
+    private volatile long lastServed;
 
     private StubServer(State state) {
         this.state = state;
@@ -89,6 +92,11 @@ public class StubServer implements HttpHandler {
         return state;
     }
 
+    /** Milliseconds since the server last answered a call; 0 while it serves one. */
+    public long idleMillis() {
+        return serving.get() > 0 ? 0 : System.currentTimeMillis() - lastServed;
+    }
+
     public static void main(String[] args) {
         StubServer s = start();
         State st = s.state();
@@ -113,6 +121,7 @@ public class StubServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
+        serving.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
@@ -135,6 +144,8 @@ public class StubServer implements HttpHandler {
             sendJson(ex, error(-32603, "服务器内部错误：" + t));
         } finally {
             ex.close();
+            lastServed = System.currentTimeMillis();
+            serving.decrementAndGet();
         }
     }
 

@@ -68,6 +68,7 @@ public abstract class AppTestCase {
             f.setAccessible(true);
             f.set(null, null);
         }
+        SharedPreferencesUtils.getInstance(app()); // this test's, whatever a late reply of the last test does
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -79,8 +80,12 @@ public abstract class AppTestCase {
 
     @After
     public void closeScreens() {
-        host.close();
-        BaseSQLite.freeDatabases();
+        try {
+            settle();
+        } finally {
+            host.close();
+            BaseSQLite.freeDatabases();
+        }
     }
 
     protected static Application app() {
@@ -161,5 +166,36 @@ public abstract class AppTestCase {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /**
+     * Runs the app until nothing it started is left in flight (no call at the server for a while,
+     * no background task): a reply that came later would reach the next test's app.
+     */
+    protected void settle() {
+        long[] last = {System.currentTimeMillis()};
+        host.await(() -> {
+            long now = System.currentTimeMillis();
+            last[0] = Math.max(last[0], busy() ? now : now - server.idleMillis());
+            return now - last[0] > 300;
+        });
+    }
+
+    private static boolean busy() {
+        Thread[] threads = new Thread[Thread.activeCount() + 8];
+        for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
+            if (threads[i].getName().equals("ProgressExecutor")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The login screen's form, once the screen's own auto-login (in the background) has given way to it. */
+    protected com.dortavo.easyscore.client.login.loginutil.LoginActivity_Common loginForm() {
+        com.dortavo.easyscore.client.login.loginutil.LoginActivity_Common login =
+                host.waitFor(com.dortavo.easyscore.client.login.loginutil.LoginActivity_Common.class);
+        assertTrue(host.await(() -> login.findViewById(R.id.btLogin) != null));
+        return login;
     }
 }

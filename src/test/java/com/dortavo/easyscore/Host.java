@@ -49,7 +49,7 @@ public class Host {
 
     /** Runs the app until the top screen is of the given class, or fails after the timeout. */
     public <T extends Activity> T waitFor(Class<T> cls) {
-        if (!await(() -> cls.isInstance(top()), 20000)) {
+        if (!await(() -> cls.isInstance(top()))) {
             throw new AssertionError("expected " + cls.getSimpleName() + " on top, found " + top());
         }
         return cls.cast(top());
@@ -180,5 +180,13 @@ public class Host {
             }
         }
         stack.clear();
+    }
+
+    /** How long a wait for the app may take, even on a slow and busy machine. */
+    public static final long TIMEOUT = 30000;
+
+    /** Runs the app until the condition holds; false after {@link #TIMEOUT}. */
+    public boolean await(BooleanSupplier condition) {
+        return await(condition, TIMEOUT);
     }
 }

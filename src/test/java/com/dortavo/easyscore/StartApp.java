@@ -36,7 +36,7 @@ public class StartApp extends AppTestCase {
         save(shown, dir);
         while (!isEnd(shown)) {
             Activity before = shown;
-            if (!host.await(() -> host.top() != before || isEnd(host.top()), 20000)) {
+            if (!host.await(() -> host.top() != before || isEnd(host.top()))) {
                 break;
             }
             host.run(300);

@@ -69,7 +69,7 @@ public class BackendContractTest extends AppTestCase {
             queue = Volley.newRequestQueue(app());
         }
         queue.add(new MyJsonObjectRequest(Request.Method.POST, url, body, r -> reply[0] = r, e -> reply[0] = e));
-        assertTrue(host.await(() -> reply[0] != null, 20000));
+        assertTrue(host.await(() -> reply[0] != null));
         if (reply[0] instanceof VolleyError) {
             throw new AssertionError("request failed: " + url, (VolleyError) reply[0]);
         }
@@ -155,7 +155,7 @@ public class BackendContractTest extends AppTestCase {
                         throw new AssertionError(volleyError);
                     }
                 });
-        assertTrue(host.await(() -> made[0] != null, 20000));
+        assertTrue(host.await(() -> made[0] != null));
         String testh = gson.fromJson(made[0].toString(), UploadPaperResult.class).getResult().getTesth();
         State.Exam exam = state().exam(testh);
         assertEquals("02", exam.kmh);
@@ -237,7 +237,7 @@ public class BackendContractTest extends AppTestCase {
                         }
                     }
                 });
-        assertTrue(host.await(() -> uploaded[0] != null, 20000));
+        assertTrue(host.await(() -> uploaded[0] != null));
         assertTrue(uploaded[0], new JSONObject(uploaded[0]).has("result"));
 
         // E9 as getMobanByNum asks for it; lx 0 is read as objective.
@@ -276,7 +276,7 @@ public class BackendContractTest extends AppTestCase {
             }
         };
         Imageloader.getInstance().loadPicture(LoginUser.genSsoUrl(spec + "/download.do" + path), callback);
-        assertTrue(host.await(() -> loaded[0] != null, 20000));
+        assertTrue(host.await(() -> loaded[0] != null));
         assertArrayEquals(bytes, Files.readAllBytes(new File(String.valueOf(loaded[0])).toPath()));
 
         // Refused: an unknown share code (no result: "暂无该共享码对应的模版信息"), a download without the token.
@@ -285,7 +285,7 @@ public class BackendContractTest extends AppTestCase {
                 new JSONArray().put(unknown).put("A4")).isNull("result"));
         loaded[0] = null;
         Imageloader.getInstance().loadPicture(spec + "/download.do" + path, callback);
-        assertTrue(host.await(() -> loaded[0] != null, 20000));
+        assertTrue(host.await(() -> loaded[0] != null));
         assertTrue(loaded[0] instanceof IOException);
     }
 

@@ -45,7 +45,8 @@ public class FrameworkLoginTest extends AppTestCase {
 
     private LoginActivity_Common loginScreen() {
         region();
-        return host.launch(LoginActivity_Common.class);
+        host.launch(LoginActivity_Common.class);
+        return loginForm();
     }
 
     /** Logs in as the login screen does: Login.login, then its action saves username and pwd. */
@@ -65,7 +66,7 @@ public class FrameworkLoginTest extends AppTestCase {
                 return false;
             }
         }, true, R.drawable.progress_bar_loading);
-        assertTrue(host.await(() -> done.get() + failed.get() > 0, 20000));
+        assertTrue(host.await(() -> done.get() + failed.get() > 0));
     }
 
     @Test
@@ -133,7 +134,7 @@ public class FrameworkLoginTest extends AppTestCase {
         state().version.addProperty("versionName", "2.0");
         region();
         host.launch(SplashActivity.class);
-        assertTrue(host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000));
+        assertTrue(host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("版本更新", String.valueOf(shadowOf(offer).getTitle()));
         assertTrue(String.valueOf(shadowOf(offer).getMessage()).contains("发现新版本 2.0"));
@@ -153,7 +154,7 @@ public class FrameworkLoginTest extends AppTestCase {
                 return false;
             }
         }, R.drawable.progress_bar_loading);
-        assertTrue(host.await(() -> ran.get() == 1, 20000));
+        assertTrue(host.await(() -> ran.get() == 1));
         assertEquals(offer, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

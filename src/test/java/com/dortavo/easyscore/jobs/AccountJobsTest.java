@@ -48,7 +48,7 @@ public class AccountJobsTest extends AppTestCase {
         ChangeMobileActivity change = host.waitFor(ChangeMobileActivity.class);
         type(change.findViewById(R.id.etMobile), mobile);
         click(change.findViewById(R.id.btn_changemobile_getYzm));
-        assertTrue(host.await(() -> toast().equals("验证码发送成功"), 10000));
+        assertTrue(host.await(() -> toast().equals("验证码发送成功")));
         type(change.findViewById(R.id.etYzm), state().lastSms(mobile).code);
         click(change.findViewById(R.id.btn_change_mobile));
         host.waitFor(AccountAndSafetyActivity.class);
@@ -62,20 +62,20 @@ public class AccountJobsTest extends AppTestCase {
     public void theSettingsPanelOffersTheLoginThenShowsTheProfile() {
         LoginJobsTest.saveRegion();
         host.launch(SplashActivity.class);
-        host.waitFor(LoginActivity_Common.class).onBackPressed();
+        loginForm().onBackPressed();
         MainActivity main = host.waitFor(MainActivity.class);
         click(main.findViewById(R.id.ll_setting));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_goto_login).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rl_login).getVisibility());
 
         click(main.findViewById(R.id.tv_goto_login));
-        LoginActivity_Common login = host.waitFor(LoginActivity_Common.class);
+        LoginActivity_Common login = loginForm();
         type(login.findViewById(R.id.edUserId), TEACHER_MOBILE);
         type(login.findViewById(R.id.edPwd), TEACHER_PASSWORD);
         click(login.findViewById(R.id.btLogin));
         host.waitFor(MainActivity.class);
         TextView school = main.findViewById(R.id.tv_person_school);
-        assertTrue(host.await(() -> school.getText().length() > 0, 10000)); // E15 answered
+        assertTrue(host.await(() -> school.getText().length() > 0)); // E15 answered
         assertEquals(View.GONE, main.findViewById(R.id.tv_goto_login).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_login).getVisibility());
         assertEquals("张老师", text(main, R.id.tv_person_name));
@@ -97,11 +97,12 @@ public class AccountJobsTest extends AppTestCase {
 
     /** Starts the app again (no login left in memory): the saved login no longer works, so the form opens. */
     private void logInAfterRestart(String mobile, String password) {
+        settle();
         host.close();
         ClientLoginUser.user = null;
         LoginUser.clear();
         host.launch(SplashActivity.class);
-        LoginActivity_Common login = host.waitFor(LoginActivity_Common.class);
+        LoginActivity_Common login = loginForm();
         type(login.findViewById(R.id.edUserId), mobile);
         type(login.findViewById(R.id.edPwd), password);
         click(login.findViewById(R.id.btLogin));

@@ -56,7 +56,7 @@ public class ClassJobsTest extends AppTestCase {
         saveSeededLogin();
         host.launch(SplashActivity.class);
         CreateClassActivity create = host.waitFor(CreateClassActivity.class);
-        assertTrue(host.await(() -> pref("XD_MESSAGE").equals("20261"), 10000));
+        assertTrue(host.await(() -> pref("XD_MESSAGE").equals("20261")));
         tick(create.findViewById(3));
         EditText other = create.findViewById(R.id.et_enter_class);
         type(other, "40");
@@ -66,7 +66,7 @@ public class ClassJobsTest extends AppTestCase {
         ManagerClassActivity classes = host.waitFor(ManagerClassActivity.class);
         assertEquals(2, state().classesOf("T0001", 20261).size());
         assertEquals("初一(40)班", state().classesOf("T0001", 20261).get(1).mc);
-        assertTrue(host.await(() -> ((ListView) classes.findViewById(R.id.lv_class_list)).getAdapter() != null, 10000));
+        assertTrue(host.await(() -> ((ListView) classes.findViewById(R.id.lv_class_list)).getAdapter() != null));
         assertEquals(View.VISIBLE, classes.findViewById(R.id.btn_create_class).getVisibility());
     }
 
@@ -88,12 +88,12 @@ public class ClassJobsTest extends AppTestCase {
         AddNewStudentActivity add = host.waitFor(AddNewStudentActivity.class);
         fillStudent(add, "孙磊", "2026070105", "5");
         click(add.findViewById(R.id.btn_save_student));
-        assertTrue(host.await(() -> toast().equals("保存成功"), 10000));
+        assertTrue(host.await(() -> toast().equals("保存成功")));
         assertEquals("", text(add.getWindow().getDecorView(), R.id.et_addstudent_name));
         assertEquals("孙磊", students().get(4).xm);
         add.finish();
         ListView list = roster.findViewById(R.id.lv_manager_class_students);
-        assertTrue(host.await(() -> list.getAdapter().getCount() == 5, 10000));
+        assertTrue(host.await(() -> list.getAdapter().getCount() == 5));
 
         click(row(list, 4).findViewById(R.id.btn_manager_class_edit));
         EditStudentActivity edit = host.waitFor(EditStudentActivity.class);
@@ -101,11 +101,11 @@ public class ClassJobsTest extends AppTestCase {
         click(edit.findViewById(R.id.btn_save_student));
         host.waitFor(ManagerClassByHaveStudent.class);
         assertEquals("6", students().get(4).zwh);
-        assertTrue(host.await(() -> text(row(list, 4), R.id.tv_manager_class_position).equals("6"), 10000));
+        assertTrue(host.await(() -> text(row(list, 4), R.id.tv_manager_class_position).equals("6")));
 
         click(row(list, 0).findViewById(R.id.btn_manager_class_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
-        assertTrue(host.await(() -> toast().equals("成功删除李明同学"), 10000));
+        assertTrue(host.await(() -> toast().equals("成功删除李明同学")));
         assertEquals(4, students().size());
         assertEquals("王芳", students().get(0).xm);
         assertEquals(4, list.getAdapter().getCount());
@@ -140,7 +140,7 @@ public class ClassJobsTest extends AppTestCase {
         assertEquals("学籍号只能是数字", toast());
         fillStudent(add, "孙磊", "2026070105", "1");
         click(add.findViewById(R.id.btn_save_student));
-        assertTrue(host.await(() -> toast().equals("座位号1已被李明使用"), 10000));
+        assertTrue(host.await(() -> toast().equals("座位号1已被李明使用")));
         assertEquals("孙磊", text(add.getWindow().getDecorView(), R.id.et_addstudent_name));
         assertEquals(4, students().size());
     }
@@ -166,7 +166,7 @@ public class ClassJobsTest extends AppTestCase {
     private ManagerClassActivity openClasses() {
         click(startLoggedIn().findViewById(R.id.ll_class_manager));
         ManagerClassActivity classes = host.waitFor(ManagerClassActivity.class);
-        assertTrue(host.await(() -> ((ListView) classes.findViewById(R.id.lv_class_list)).getAdapter() != null, 10000));
+        assertTrue(host.await(() -> ((ListView) classes.findViewById(R.id.lv_class_list)).getAdapter() != null));
         return classes;
     }
 
@@ -175,7 +175,7 @@ public class ClassJobsTest extends AppTestCase {
         list.performItemClick(row(list, 0), 0, 0);
         ManagerClassByHaveStudent roster = host.waitFor(ManagerClassByHaveStudent.class);
         ListView students = roster.findViewById(R.id.lv_manager_class_students);
-        assertTrue(host.await(() -> students.getAdapter().getCount() > 0, 10000));
+        assertTrue(host.await(() -> students.getAdapter().getCount() > 0));
         return roster;
     }
 

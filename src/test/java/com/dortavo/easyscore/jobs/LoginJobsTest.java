@@ -32,8 +32,8 @@ public class LoginJobsTest extends AppTestCase {
     @Test
     public void choosingTheRegionStoresItsAddress() {
         host.launch(SplashActivity.class);
-        LoginActivity_Common login = host.waitFor(LoginActivity_Common.class);
-        assertTrue(host.await(() -> pref("qy_json_key").contains("浙江省"), 10000)); // E12 reply cached
+        LoginActivity_Common login = loginForm();
+        assertTrue(host.await(() -> pref("qy_json_key").contains("浙江省"))); // E12 reply cached
         click(login.findViewById(R.id.btn_dq));
         ExpandableListView list = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
         ExpandableListAdapter areas = list.getExpandableListAdapter();
@@ -57,11 +57,11 @@ public class LoginJobsTest extends AppTestCase {
     public void theTeacherLogsInAfterAWrongPassword() {
         saveRegion();
         host.launch(SplashActivity.class);
-        LoginActivity_Common login = host.waitFor(LoginActivity_Common.class);
+        LoginActivity_Common login = loginForm();
         type(login.findViewById(R.id.edUserId), TEACHER_MOBILE);
         type(login.findViewById(R.id.edPwd), "654321");
         click(login.findViewById(R.id.btLogin));
-        assertTrue(host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
+        assertTrue(host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         assertEquals("用户名或密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(login, host.top());
 
@@ -79,12 +79,12 @@ public class LoginJobsTest extends AppTestCase {
     public void aForgottenPasswordIsResetWithTheSmsCode() {
         saveRegion();
         host.launch(SplashActivity.class);
-        LoginActivity_Common login = host.waitFor(LoginActivity_Common.class);
+        LoginActivity_Common login = loginForm();
         click(login.findViewById(R.id.btn_forget_password));
         FindPasswordActivity find = host.waitFor(FindPasswordActivity.class);
         type(find.findViewById(R.id.etMobile), TEACHER_MOBILE);
         click(find.findViewById(R.id.btn_changemobile_getYzm));
-        assertTrue(host.await(() -> toast().equals("验证码发送成功"), 10000));
+        assertTrue(host.await(() -> toast().equals("验证码发送成功")));
         type(find.findViewById(R.id.etYzm), state().lastSms(TEACHER_MOBILE).code);
         click(find.findViewById(R.id.btn_change_mobile));
         SetNewPasswroidActivity set = host.waitFor(SetNewPasswroidActivity.class);

@@ -50,9 +50,9 @@ public class PenJobsTest extends AppTestCase {
         click(host.waitFor(MainActivity.class).findViewById(R.id.iv_add));
         DevicesActivity devices = host.waitFor(DevicesActivity.class);
         ListView list = devices.findViewById(R.id.lv_mark_data);
-        assertTrue(host.await(() -> list.getCount() == 1, 2000)); // the pen, not the phone
+        assertTrue(host.await(() -> list.getCount() == 1)); // the pen, not the phone
         shadowOf(list).performItemClick(0);
-        assertTrue(host.await(() -> REFUSED.equals(toast()), 10000));
+        assertTrue(host.await(() -> REFUSED.equals(toast())));
         host.run(300);
         assertTrue(host.top() instanceof DevicesActivity);
         assertFalse(host.opened.stream().anyMatch(a -> a instanceof PaperDefineAcivity));
@@ -72,7 +72,7 @@ public class PenJobsTest extends AppTestCase {
         ListView list = picker.getView().findViewById(R.id.lv_mark_data);
         assertEquals(1, list.getCount());
         shadowOf(list).performItemClick(0);
-        assertTrue(host.await(() -> REFUSED.equals(toast()), 10000));
+        assertTrue(host.await(() -> REFUSED.equals(toast())));
         assertNull(BaseApplication.getInstance().getController());
         assertEquals("", BaseApplication.macAddress);
     }

@@ -35,34 +35,34 @@ public class RegisterJobsTest extends AppTestCase {
     public void aNewTeacherRegistersAndIsLoggedIn() {
         LoginJobsTest.saveRegion();
         host.launch(SplashActivity.class);
-        LoginActivity_Common login = host.waitFor(LoginActivity_Common.class);
+        LoginActivity_Common login = loginForm();
         click(login.findViewById(R.id.btn_register));
         RegisterActivity reg = host.waitFor(RegisterActivity.class);
         type(reg.findViewById(R.id.edUserId), "刘老师");
         type(reg.findViewById(R.id.etMobile), MOBILE);
         type(reg.findViewById(R.id.edPwd), "abc123");
         click(reg.findViewById(R.id.btn_getYzm));
-        assertTrue(host.await(() -> toast().equals("验证码发送成功"), 10000));
+        assertTrue(host.await(() -> toast().equals("验证码发送成功")));
         type(reg.findViewById(R.id.etYzm), state().lastSms(MOBILE).code);
         click(reg.findViewById(R.id.btnNext));
 
         ClassInfomationActivity level = host.waitFor(ClassInfomationActivity.class);
         // as a user would, wait for the levels and subjects (E4) before choosing a level
         ViewGroup subjects = level.findViewById(R.id.frg_km);
-        assertTrue(host.await(() -> subjects.getChildCount() > 0, 10000));
+        assertTrue(host.await(() -> subjects.getChildCount() > 0));
         choose(level, R.id.rg_nj, "初中");
         choose(level, R.id.frg_km, "数学");
         CityInfomationActivity city = host.waitFor(CityInfomationActivity.class);
         // as a user would, wait for the first province's cities before choosing another province
         ViewGroup cities = city.findViewById(R.id.frg_km);
-        assertTrue(host.await(() -> cities.getChildCount() > 0, 10000));
+        assertTrue(host.await(() -> cities.getChildCount() > 0));
         ((ListView) city.findViewById(R.id.lv_choose_province)).setSelection(3); // scrolls to T-Z
         choose(city, R.id.lv_choose_province, "浙江省");
         choose(city, R.id.frg_km, "杭州市");
         SchoolInfomationActivity school = host.waitFor(SchoolInfomationActivity.class);
         // as a user would, wait for the first district's schools before choosing another one
         ViewGroup schools = school.findViewById(R.id.frg_school);
-        assertTrue(host.await(() -> schools.getChildCount() > 0, 10000));
+        assertTrue(host.await(() -> schools.getChildCount() > 0));
         choose(school, R.id.frg_qu, "西湖区");
         choose(school, R.id.frg_school, "杭州市西湖中学");
         ConfirmRegisterActivity confirm = host.waitFor(ConfirmRegisterActivity.class);
@@ -110,7 +110,7 @@ public class RegisterJobsTest extends AppTestCase {
         // E1 answers that the seeded teacher's mobile is taken: no code is sent
         type(reg.findViewById(R.id.etMobile), TEACHER_MOBILE);
         click(getCode);
-        assertTrue(host.await(() -> toast().equals("手机号已注册"), 10000));
+        assertTrue(host.await(() -> toast().equals("手机号已注册")));
         assertNull(state().lastSms(TEACHER_MOBILE));
         assertEquals(reg, host.top());
     }
@@ -118,7 +118,7 @@ public class RegisterJobsTest extends AppTestCase {
     /** Checks the button with that text inside the group, once it is there. */
     private void choose(Activity a, int groupId, String text) {
         View[] found = new View[1];
-        assertTrue("no " + text, host.await(() -> (found[0] = find(a.findViewById(groupId), text)) != null, 10000));
+        assertTrue("no " + text, host.await(() -> (found[0] = find(a.findViewById(groupId), text)) != null));
         found[0].performClick();
         host.step();
     }

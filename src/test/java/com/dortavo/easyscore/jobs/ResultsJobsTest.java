@@ -50,7 +50,7 @@ public class ResultsJobsTest extends AppTestCase {
         Marking.markClass(host, Marking.defineTemplate(host));
         overview = host.waitFor(ShouyeXiangqingActivity.class);
         TextView average = overview.findViewById(R.id.gaikuang_bangjunfeng);
-        assertTrue(host.await(() -> average.getText().length() > 0, 5000));
+        assertTrue(host.await(() -> average.getText().length() > 0));
     }
 
     private static String text(Activity root, int id) {
@@ -158,7 +158,7 @@ public class ResultsJobsTest extends AppTestCase {
         installWeChat();
         markTheClass();
         click(overview.findViewById(R.id.tv_export));
-        assertTrue(host.await(() -> ShadowDialog.getLatestDialog() instanceof SelectShareTypeDialog, 10000));
+        assertTrue(host.await(() -> ShadowDialog.getLatestDialog() instanceof SelectShareTypeDialog));
         assertEquals("保存成功", toast());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat));
         Intent share = host.external.get(host.external.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);

@@ -70,7 +70,7 @@ public class SettingsJobsTest extends AppTestCase {
         click(settings.findViewById(R.id.ll_back));
         click(host.waitFor(MainActivity.class).findViewById(R.id.ll_class_manager));
         ManagerClassActivity classes = host.waitFor(ManagerClassActivity.class);
-        assertTrue(host.await(() -> classes.findViewById(R.id.ll_no_class).getVisibility() == View.VISIBLE, 10000));
+        assertTrue(host.await(() -> classes.findViewById(R.id.ll_no_class).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, classes.findViewById(R.id.btn_create_class).getVisibility());
     }
 
@@ -86,7 +86,7 @@ public class SettingsJobsTest extends AppTestCase {
 
         state().sessions.clear();
         click(settings.findViewById(R.id.ll_term_setting));
-        assertTrue(host.await(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertTrue(host.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
         assertEquals("获取学期失败", toast());
         assertEquals("20251", pref("XD_MESSAGE"));
     }
@@ -105,7 +105,7 @@ public class SettingsJobsTest extends AppTestCase {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确实要退出系统吗?", shadowOf(confirm).getMessage().toString());
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(host.await(() -> host.top() == null, 10000));
+        assertTrue(host.await(() -> host.top() == null));
         assertTrue(state().sessions.isEmpty());
         assertEquals("", pref("pwd"));
         host.launch(SplashActivity.class);
@@ -123,7 +123,7 @@ public class SettingsJobsTest extends AppTestCase {
     private ListView openTerms(SettingActivity settings) {
         click(settings.findViewById(R.id.ll_term_setting));
         ListView terms = ShadowDialog.getLatestDialog().findViewById(R.id.lv_term);
-        assertTrue(host.await(() -> terms.getAdapter().getCount() == 3, 10000));
+        assertTrue(host.await(() -> terms.getAdapter().getCount() == 3));
         return terms;
     }
 }

@@ -18,7 +18,7 @@ public class StartJobTest extends AppTestCase {
     @Test
     public void withoutSavedPasswordTheLoginScreenOpens() {
         host.launch(SplashActivity.class);
-        LoginActivity_Common login = host.waitFor(LoginActivity_Common.class);
+        LoginActivity_Common login = loginForm();
         assertNotNull(login.findViewById(com.dortavo.easyscore.R.id.btLogin));
     }
 

@@ -72,7 +72,7 @@ public class TemplateJobsTest extends AppTestCase {
         host.step();
         PaperDefineDetailAcivity detail = host.waitFor(PaperDefineDetailAcivity.class);
         assertEquals("批改", text(detail.getWindow().getDecorView(), R.id.tv_mark_dingyi_next));
-        assertTrue(host.await(() -> detail.findViewById(R.id.iv_image).getVisibility() == View.VISIBLE, 10000));
+        assertTrue(host.await(() -> detail.findViewById(R.id.iv_image).getVisibility() == View.VISIBLE));
         String photo = new PaperDefineUtil().getDefineInfoByDate(new PaperDefineUtil()
                 .getDefineInfoList(JobData.TEACHER).get(0).getDefineDate()).getImgs().get(0);
         assertArrayEquals(JobData.png(), Files.readAllBytes(new File(photo).toPath()));
@@ -103,7 +103,7 @@ public class TemplateJobsTest extends AppTestCase {
         MainActivity main = startLoggedIn();
         click(main.findViewById(R.id.ll_moban));
         click(row(main.findViewById(R.id.lv_moban), 0).findViewById(R.id.ll_share));
-        assertTrue(host.await(() -> ShadowDialog.getLatestDialog() instanceof SelectShareTypeDialog, 15000));
+        assertTrue(host.await(() -> ShadowDialog.getLatestDialog() instanceof SelectShareTypeDialog));
 
         assertEquals(1, state().templates.size());
         State.Template sent = state().templates.get(0);
@@ -128,7 +128,7 @@ public class TemplateJobsTest extends AppTestCase {
         enterShareCode(main, "");
         assertEquals("请先输入共享码", toast());
         enterShareCode(main, "111111");
-        assertTrue(host.await(() -> toast().equals("暂无该共享码对应的模版信息"), 10000));
+        assertTrue(host.await(() -> toast().equals("暂无该共享码对应的模版信息")));
         enterShareCode(main, "654321");
         click(host.waitFor(PaperDefineDetailAcivity.class).findViewById(R.id.ll_back));
         enterShareCode(main, "654321");

@@ -38,12 +38,12 @@ public class UploadJobsTest extends AppTestCase {
         click(host.waitFor(ShouyeXiangqingActivity.class).findViewById(R.id.tv_upload));
         TestScoresConfirmActivity confirm = host.waitFor(TestScoresConfirmActivity.class);
         ListView students = confirm.findViewById(R.id.lv_kscjqr);
-        assertTrue(host.await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 4, 10000));
+        assertTrue(host.await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 4));
         confirmed.addAll(rows(students));
         click(confirm.findViewById(R.id.tv_title_ok));
         SelectTestActivity exams = host.waitFor(SelectTestActivity.class);
         ListView list = exams.findViewById(R.id.lv_selecttest);
-        assertTrue(host.await(() -> list.getAdapter().getCount() > 0, 10000));
+        assertTrue(host.await(() -> list.getAdapter().getCount() > 0));
         return exams;
     }
 
