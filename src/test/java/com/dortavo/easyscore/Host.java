@@ -74,7 +74,7 @@ public class Host {
         }
     }
 
-    /** Lets the app run for a while (its clock moves on by that much). */
+    /** Lets the app run for that many milliseconds of real time (its clock moves on at each step). */
     public void run(long ms) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
