@@ -5,10 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.dortavo.easyscore.client.login.MainActivity;
+import com.dortavo.easyscore.client.login.SplashActivity;
+import com.dortavo.easyscore.client.login.loginutil.LoginActivity_Common;
 import com.dortavo.easyscore.framework.base.BaseApplication;
 import com.dortavo.easyscore.framework.database.BaseSQLite;
 import com.dortavo.easyscore.framework.utils.SharedPreferencesUtils;
@@ -127,20 +134,20 @@ public abstract class AppTestCase {
     }
 
     /** Starts the app with the seeded teacher's saved login (J1) and returns the main screen it opens. */
-    protected com.dortavo.easyscore.client.login.MainActivity startLoggedIn() {
+    protected MainActivity startLoggedIn() {
         saveSeededLogin();
-        host.launch(com.dortavo.easyscore.client.login.SplashActivity.class);
-        return host.waitFor(com.dortavo.easyscore.client.login.MainActivity.class);
+        host.launch(SplashActivity.class);
+        return host.waitFor(MainActivity.class);
     }
 
     /** Installs WeChat as an app that takes shared text, as on a phone that has it. */
     protected static void installWeChat() {
-        android.content.ComponentName wx = new android.content.ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
-        android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_SEND);
-        filter.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        ComponentName wx = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
         try {
             filter.addDataType("text/plain");
-        } catch (android.content.IntentFilter.MalformedMimeTypeException e) {
+        } catch (IntentFilter.MalformedMimeTypeException e) {
             throw new AssertionError(e);
         }
         shadowOf(app().getPackageManager()).addActivityIfNotPresent(wx);
@@ -150,9 +157,9 @@ public abstract class AppTestCase {
     /** The text the app last handed to another app (through a chooser or directly), or null. */
     protected String sharedText() {
         for (int i = host.external.size() - 1; i >= 0; i--) {
-            android.content.Intent in = host.external.get(i);
-            android.content.Intent target = in.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
-            String text = (target == null ? in : target).getStringExtra(android.content.Intent.EXTRA_TEXT);
+            Intent in = host.external.get(i);
+            Intent target = in.getParcelableExtra(Intent.EXTRA_INTENT);
+            String text = (target == null ? in : target).getStringExtra(Intent.EXTRA_TEXT);
             if (text != null) {
                 return text;
             }
@@ -161,7 +168,7 @@ public abstract class AppTestCase {
     }
 
     /** The view of a list's row as shown on screen (the list is laid out first). */
-    protected static View row(android.widget.AbsListView list, int position) {
+    protected static View row(AbsListView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -192,9 +199,9 @@ public abstract class AppTestCase {
     }
 
     /** The login screen's form, once the screen's own auto-login (in the background) has given way to it. */
-    protected com.dortavo.easyscore.client.login.loginutil.LoginActivity_Common loginForm() {
-        com.dortavo.easyscore.client.login.loginutil.LoginActivity_Common login =
-                host.waitFor(com.dortavo.easyscore.client.login.loginutil.LoginActivity_Common.class);
+    protected LoginActivity_Common loginForm() {
+        LoginActivity_Common login =
+                host.waitFor(LoginActivity_Common.class);
         assertTrue(host.await(() -> login.findViewById(R.id.btLogin) != null));
         return login;
     }

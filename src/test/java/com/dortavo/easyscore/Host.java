@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,12 +29,15 @@ public class Host {
         int requestCode;
     }
 
+    /** How long a wait for the app may take, even on a slow and busy machine. */
+    public static final long TIMEOUT = 30000;
+
     private final List<Screen> stack = new ArrayList<>();
     public final List<Intent> external = new ArrayList<>();
     public final List<Activity> opened = new ArrayList<>();
 
     public <T extends Activity> T launch(Class<T> cls) {
-        return launch(cls, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
+        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
     public <T extends Activity> T launch(Class<T> cls, Intent intent) {
@@ -55,9 +59,9 @@ public class Host {
         return cls.cast(top());
     }
 
-    /** Runs the app until the condition holds; false after the timeout. */
-    public boolean await(BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
+    /** Runs the app until the condition holds; false after {@link #TIMEOUT}. */
+    public boolean await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT;
         while (true) {
             step();
             if (condition.getAsBoolean()) {
@@ -180,13 +184,5 @@ public class Host {
             }
         }
         stack.clear();
-    }
-
-    /** How long a wait for the app may take, even on a slow and busy machine. */
-    public static final long TIMEOUT = 30000;
-
-    /** Runs the app until the condition holds; false after {@link #TIMEOUT}. */
-    public boolean await(BooleanSupplier condition) {
-        return await(condition, TIMEOUT);
     }
 }
