@@ -28,14 +28,12 @@ public class ClientLoginUser {
 	 * 客户端的文件目录(应用的files目录)
 	 */
 	public static String getCurDir() {
-		LoginUser.sync();
 		Context c = AppParam.getApplicationContext();
 		File dir = c != null ? c.getFilesDir() : new File(System.getProperty("java.io.tmpdir"));
 		return dir.getAbsolutePath();
 	}
 
 	public static String getUserDir() {
-		LoginUser.sync();
 		return userDir;
 	}
 
