@@ -22,6 +22,7 @@ import com.dortavo.easyscore.framework.utils.SharedPreferencesUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -55,6 +56,12 @@ public abstract class AppTestCase {
     @BeforeClass
     public static void startServer() {
         server = StubServer.start();
+    }
+
+    /** A class of another graphics mode runs in a sandbox of its own, with its own copy of the server's class. */
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     @Before

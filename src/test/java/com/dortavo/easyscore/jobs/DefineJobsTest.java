@@ -20,14 +20,17 @@ import com.dortavo.easyscore.client.login.SplashActivity;
 import com.dortavo.easyscore.client.model.DefineInfo;
 import com.dortavo.easyscore.client.model.SmallTopicMessage;
 import com.dortavo.easyscore.client.model.TopicMessage;
+import com.dortavo.easyscore.framework.view.HorizontalListView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16-J18: defining a template by writing on paper, saving it, editing it. */
+/** J16-J18: defining a template by writing on paper, saving it, editing it; the page photo is decoded as on a device. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DefineJobsTest extends AppTestCase {
 
     /** "index score type page" of each sub-question, in order. */
@@ -99,7 +102,10 @@ public class DefineJobsTest extends AppTestCase {
         assertEquals("[1 2.0 0 1, 2 2.0 0 1, 3 2.0 0 1, 4.1 5.0 1 1, 4.2 3.0 1 1, 5 3.0 1 2]", screenRows(screen).toString());
         Marking.setScore(host, screen, "5", "4");
         click(screen.findViewById(R.id.tv_mark_dingyi_next));
-        click(host.waitFor(WansanxinxiForPaperDefineActivity.class).findViewById(R.id.tv_title_ok));
+        WansanxinxiForPaperDefineActivity info = host.waitFor(WansanxinxiForPaperDefineActivity.class);
+        Object photo = new PaperDefineUtil().getDefineInfoByDate(d).getImgs().get(0);
+        assertEquals(photo, ((HorizontalListView) info.findViewById(R.id.hlv_pictures)).getAdapter().getItem(0)); // shown again
+        click(info.findViewById(R.id.tv_title_ok));
         host.waitFor(MainActivity.class);
         assertEquals(1, new PaperDefineUtil().getDefineInfoList("T0001").size());
         assertEquals("[1 2.0 0 1, 2 2.0 0 1, 3 2.0 0 1, 4.1 5.0 1 1, 4.2 3.0 1 1, 5 4.0 1 2]", rows(new PaperSmallTopicUtil().getSmallTopicList(d)).toString());

@@ -23,6 +23,7 @@ import com.dortavo.easyscore.client.model.SmallTopicMessage;
 import com.dortavo.easyscore.client.view.SelectShareTypeDialog;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,7 +32,8 @@ import java.util.List;
 
 import easyscore.stubserver.State;
 
-/** J11, J12, J19, J20: the teacher's templates (模版). */
+/** J11, J12, J19, J20: the teacher's templates (模版); page photos are decoded as on a device. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TemplateJobsTest extends AppTestCase {
 
     @Test
