@@ -1,32 +1,44 @@
-// Stand-in for the QQ SDK's share service. QQ is not available here: every share is answered
-// with the listener's onError (posted on the main Looper).
+// Stand-in for the QQ SDK's share service. shareToQQ hands the link card (the caller's Bundle) to the
+// QQ app, package com.tencent.mobileqq, as an intent started for a result from the given activity;
+// onActivityResult turns QQ's answer to that request into the listener's call.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 public class Tencent {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private static final String QQ_PACKAGE = "com.tencent.mobileqq";
+    /** The request code of a share, apart from the codes the app's own screens use. */
+    private static final int REQUEST_SHARE = 0x5151;
+
+    private IUiListener shareListener;
 
     public static Tencent createInstance(String appId, Context context) {
         return new Tencent();
     }
 
-    public void shareToQQ(Activity activity, Bundle params, final IUiListener listener) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onError(new UiError(-1, "QQ is not available"));
-            }
-        });
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        shareListener = listener;
+        Intent intent = new Intent(Intent.ACTION_SEND).setPackage(QQ_PACKAGE).setType("text/plain").putExtras(params);
+        activity.startActivityForResult(intent, REQUEST_SHARE);
     }
 
-    /** No share ever goes out to QQ, so no result comes back to hand on. */
+    /** QQ's answer to a share: OK completes it, cancelled cancels it, any other answer is an error. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_SHARE || shareListener == null) {
+            return;
+        }
+        IUiListener listener = shareListener;
+        shareListener = null;
+        if (resultCode == Activity.RESULT_OK) {
+            listener.onComplete(data);
+        } else if (resultCode == Activity.RESULT_CANCELED) {
+            listener.onCancel();
+        } else {
+            listener.onError(new UiError(resultCode, "QQ answered " + resultCode));
+        }
     }
 }

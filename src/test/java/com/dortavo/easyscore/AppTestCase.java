@@ -4,11 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -159,6 +161,21 @@ public abstract class AppTestCase {
         }
         shadowOf(app().getPackageManager()).addActivityIfNotPresent(wx);
         shadowOf(app().getPackageManager()).addIntentFilterForActivity(wx, filter);
+    }
+
+    /** Installs QQ, as on a phone that has it. */
+    protected static void installQQ() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(app().getPackageManager()).installPackage(qq);
+    }
+
+    /** The other app answers the intent the screen last handed to it with that result code. */
+    protected Intent answerExternal(Activity screen, int resultCode) {
+        Intent sent = host.external.get(host.external.size() - 1);
+        shadowOf(screen).receiveResult(sent, resultCode, new Intent());
+        host.step();
+        return sent;
     }
 
     /** The text the app last handed to another app (through a chooser or directly), or null. */

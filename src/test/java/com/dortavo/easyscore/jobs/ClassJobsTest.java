@@ -3,6 +3,8 @@ package com.dortavo.easyscore.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -121,6 +123,14 @@ public class ClassJobsTest extends AppTestCase {
         click(empty.findViewById(R.id.tv_send_address));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat));
         assertEquals("易学习老师端的地址是：http://teacher.example/portal/", sharedText());
+        installQQ();
+        click(empty.findViewById(R.id.tv_send_address));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq));
+        Intent card = answerExternal(empty, Activity.RESULT_OK);
+        assertEquals("com.tencent.mobileqq", card.getPackage());
+        assertEquals("易学习老师端网址 http://teacher.example/portal/", card.getStringExtra("title") + " " + card.getStringExtra("targetUrl"));
+        assertTrue(card.getStringExtra("summary").startsWith("您可以登录易学习老师端批量导入学生"));
+        assertEquals("分享成功", toast());
         click(empty.findViewById(R.id.btn_create_student));
         AddNewStudentActivity add = host.waitFor(AddNewStudentActivity.class);
         assertEquals("2", ((ClassModel) add.getIntent().getSerializableExtra("teacher")).getBjh());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -121,6 +122,11 @@ public class TemplateJobsTest extends AppTestCase {
 
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat));
         assertEquals("我用易打分制作了试卷模版，共享码是：" + sent.fxm, sharedText());
+        installQQ();
+        click(row(main.findViewById(R.id.lv_moban), 0).findViewById(R.id.ll_share));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq));
+        assertEquals("我用易打分制作了试卷模版，共享码是：" + sent.fxm, answerExternal(main, Activity.RESULT_CANCELED).getStringExtra("summary"));
+        assertEquals("取消分享", toast());
     }
 
     @Test
