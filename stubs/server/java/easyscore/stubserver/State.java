@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -168,6 +169,7 @@ public class State {
         String imDomain;
         String imAppPrefix;
         JsonObject version;
+        String versionFile;
         JsonArray regions;
         List<Level> levels;
         List<Area> areas;
@@ -184,6 +186,8 @@ public class State {
     public String imDomain;
     public String imAppPrefix;
     public JsonObject version;
+    /** The bytes of the update package, served at the version's url: the seed's versionFile, beside the seed. */
+    public byte[] versionPackage;
     public JsonArray regions;
     public List<Level> levels;
     public List<Area> areas;
@@ -219,6 +223,7 @@ public class State {
             } finally {
                 r.close();
             }
+            versionPackage = Files.readAllBytes(new File(seedFile.getAbsoluteFile().getParentFile(), s.versionFile).toPath());
         } catch (Exception e) {
             throw new RuntimeException("cannot read seed " + seedFile.getAbsolutePath(), e);
         }

@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's backend (stubs/server): a small HTTP server on 127.0.0.1 ports
 // 80 and 81 that answers the app's calls by the end of their path, whatever region prefix comes
 // before it: ".../public/ydf/...jsmeb", ".../ydf/...jsmeb", ".../public/getQyTree.jsmeb",
-// ".../rpc/<Service>/<method>.jsmeb", ".../upload.do", ".../download.do".
+// ".../rpc/<Service>/<method>.jsmeb", ".../upload.do", ".../download.do", and the update package
+// at the path of the url its newest version announces.
 // Tests start it in-process with StubServer.start(); main() runs it as a process.
 package easyscore.stubserver;
 
@@ -21,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -113,6 +115,7 @@ public class StubServer implements HttpHandler {
         System.out.println("  POST .../ydf/dataUpload/{getTeachBj,getTests,joinTestAndUpload,newTestAndUpload}.jsmeb (token)");
         System.out.println("  POST .../upload.do, GET .../download.do                          (token)");
         System.out.println("  POST .../rpc/{AndroidLoginService,UserService,CacheService,UpdateService}/<method>.jsmeb");
+        System.out.println("  GET  " + st.version.get("url").getAsString() + "  update package (versionFile of the seed)");
         for (State.Teacher t : st.teachers) {
             System.out.println("Account: " + t.mobile + " / " + t.password + " (" + t.xm + ")");
         }
@@ -135,6 +138,8 @@ public class StubServer implements HttpHandler {
                     rpc(ex, path, body);
                 } else if (path.endsWith(".jsmeb")) {
                     jsmeb(ex, path, query, body);
+                } else if (state.version.has("url") && path.equals(URI.create(state.version.get("url").getAsString()).getPath())) {
+                    send(ex, 200, "application/vnd.android.package-archive", state.versionPackage);
                 } else {
                     send(ex, 404, "text/plain; charset=UTF-8", "not found".getBytes("UTF-8"));
                 }
