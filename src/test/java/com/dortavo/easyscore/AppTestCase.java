@@ -62,10 +62,14 @@ public abstract class AppTestCase {
         server = StubServer.start();
     }
 
-    /** A class of another graphics mode runs in a sandbox of its own, with its own copy of the server's class. */
+    /**
+     * A class of another graphics mode runs in a sandbox of its own, with its own copies of the server's
+     * class and of the app's CrashHandler (which hands a crash on to the JVM-wide handler it finds).
+     */
     @AfterClass
     public static void stopServer() {
         server.stop();
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     @Before
