@@ -26,7 +26,7 @@ import javax.imageio.ImageIO;
 import easyscore.stubserver.State;
 
 /** Templates and marking records for the jobs' tests, made the way the app's screens make them. */
-final class JobData {
+public final class JobData {
     static final String TEACHER = "T0001";
 
     private JobData() {
@@ -61,11 +61,8 @@ final class JobData {
         return defineDate;
     }
 
-    /**
-     * A marking record of class classId with the template, as MissingExamActivity.saveMarkData
-     * starts it, and the scores of 1.1 and 1.2 for seats 1, 2, ... as MarkPaperAcivity saves them.
-     */
-    static String savedMarking(String defineDate, String markDate, String classId, double[]... scores) {
+    /** The session MissingExamActivity.saveMarkData starts: the template's 初一 数学 周测, page 1, seat 1. */
+    public static PaperMessage session(String markDate, String defineDate, String classId) {
         PaperMessage p = new PaperMessage();
         p.setMarkDate(markDate);
         p.setDefineDate(defineDate);
@@ -76,7 +73,15 @@ final class JobData {
         p.setPaperIndex(1);
         p.setStudentId(1);
         p.setTeacherId(TEACHER);
-        new PaperMessageUtil().insert(p);
+        return p;
+    }
+
+    /**
+     * A marking record of class classId with the template, as MissingExamActivity.saveMarkData
+     * starts it, and the scores of 1.1 and 1.2 for seats 1, 2, ... as MarkPaperAcivity saves them.
+     */
+    static String savedMarking(String defineDate, String markDate, String classId, double[]... scores) {
+        new PaperMessageUtil().insert(session(markDate, defineDate, classId));
         for (int i = 0; i < scores.length; i++) {
             LinkedHashMap<String, Double> s = new LinkedHashMap<String, Double>();
             s.put("1.1", scores[i][0]);

@@ -17,6 +17,7 @@ import com.dortavo.easyscore.client.model.PaperMessage;
 import com.dortavo.easyscore.client.model.SmallTopicMessage;
 import com.dortavo.easyscore.client.model.TopicMessage;
 import com.dortavo.easyscore.client.view.Rectangle;
+import com.dortavo.easyscore.jobs.JobData;
 import com.evtatec.atk.core.CaptureInfo;
 
 import org.json.JSONArray;
@@ -67,8 +68,8 @@ public class SchemaTest extends AppTestCase {
 
         // J22/J23: the marking session is stored once (insert or ignore), moved on, scored, ordered, inked.
         PaperMessageUtil papers = new PaperMessageUtil();
-        papers.insert(session(mark, define, "1"));
-        papers.insert(session(mark, define, "2"));
+        papers.insert(JobData.session(mark, define, "1"));
+        papers.insert(JobData.session(mark, define, "2"));
         papers.updateInfo(mark, 2, 3);
         papers.updatePaperId(mark, "900001");
         PaperMessage paper = papers.getPaperByDate(mark);
@@ -114,19 +115,5 @@ public class SchemaTest extends AppTestCase {
         s.setRectF(rect);
         s.setType("1");
         return s;
-    }
-
-    private static PaperMessage session(String mark, String define, String classId) {
-        PaperMessage p = new PaperMessage();
-        p.setMarkDate(mark);
-        p.setDefineDate(define);
-        p.setGradle("7");
-        p.setClassId(classId);
-        p.setSubject("02");
-        p.setType("22");
-        p.setPaperIndex(1);
-        p.setStudentId(1);
-        p.setTeacherId("T0001");
-        return p;
     }
 }
