@@ -62,7 +62,7 @@ public class NumberUtil {
 		// Runs before any numeric parsing, so a tick or cross as the last candidate wins even when
 		// other candidates are numbers.
 		if(isContaintRightOrWrong(num)){
-			if(num.equals("×xX") && pCount == 2 && sb.toString().equals("0/") && nums.contains("4")){
+			if("×xX".contains(num) && pCount == 2 && sb.toString().equals("0/") && nums.contains("4")){
 				num = "4";
 			}
 			return num;
@@ -126,8 +126,8 @@ public class NumberUtil {
 			if(num.equals("05")){
 				num = "0.5";
 			
-			}else if(num.equals("as")){
-				num = "2.5";
+			}else if(num.equals("as") && (nums.contains("0s") || nums.contains("os"))){
+				num = "0.5";
 				
 			}else if(num.equals("as") && (!nums.contains("0s") || !nums.contains("os"))){
 				num = "2.5";
@@ -166,20 +166,20 @@ public class NumberUtil {
 			num = "2.7";
 		}
 		else if(num.equals("25")){
-			if(pList.equals("2\\5/")||pCount==4){
+			if(sb.toString().equals("2\\5/")||pCount==4){
 				num = "2.5";
 			}
 		}else if(num.equals("35")){
-			if(pList.equals("3\\5/")||pCount==4){
+			if(sb.toString().equals("3\\5/")||pCount==4){
 				num = "3.5";
 			}
 		}
-		else if(num.equals("1")&&(pList.equals("1\\")||nums.contains("×"))){
+		else if(num.equals("1")&&(sb.toString().equals("1\\")||nums.contains("×"))){
 			// Returns straight away, skipping the final numeric check, so callers can receive "x"
 			// here.
 			return "x";
 		}
-		else if(num.equals("1")&&(pList.equals("11")||(pCount==2&&nums.contains("11")))){
+		else if(num.equals("1")&&(sb.toString().equals("11")||(pCount==2&&nums.contains("11")))){
 			num = "11";
 		}
 		else if(num.equals("9")&&pCount==2&&nums.contains("99")){
@@ -297,6 +297,7 @@ public class NumberUtil {
         word = word.replace("9", "1*");
 		word = word.replace("0", "1*");
 		word = word.replace(".", "1*");
+		word = word.replace("-", "1*");
 		
 		String[] wordCount = word.split("\\*");
 		
@@ -393,7 +394,7 @@ public class NumberUtil {
 		}
 		// These are substring tests, so multi-character candidates such as "<{" are also returned
 		// unchanged.
-		if("L<{﹛[".contains(num) || ">}]﹜".contains(num) || "._-——".contains(num)){// 外框及点、横线符号直接返回
+		if(!num.isEmpty() && ("L<{﹛[".contains(num) || ">}]﹜".contains(num) || "._-——".contains(num))){// 外框及点、横线符号直接返回
 			return  num;
 			
 		}
@@ -454,8 +455,8 @@ public class NumberUtil {
 			if(num.equals("05")){
 				num = "0.5";
 			
-			}else if(num.equals("as")){
-				num = "2.5";
+			}else if(num.equals("as") && (nums.contains("0s") || nums.contains("os"))){
+				num = "0.5";
 				
 			}else if(num.equals("as") && (!nums.contains("0s") || !nums.contains("os"))){
 				num = "2.5";
