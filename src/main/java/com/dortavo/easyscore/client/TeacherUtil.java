@@ -155,7 +155,7 @@ public class TeacherUtil {
         String url = BaseApplication.getSpeceUrl() + JIAOXUEGUANLIURL;
         url = LoginUser.genSsoUrl(url);
         //创建RequestQueue
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue mRequestQueue = getSharedQueue(context);
         MyJsonObjectRequest myJsonObjectRequest = new MyJsonObjectRequest(Request.Method.POST, url,
                 null,
                 new Response.Listener<JSONObject>() {
@@ -190,13 +190,22 @@ public class TeacherUtil {
     private final static String JIAOXUEGUANLIURL = "/ydf/dataUpload/getTeachBj.jsmeb";
     private final static String GETTERM = "/ydf/teachInfo/getXd.jsmeb";
 
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getSharedQueue(Context context) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sRequestQueue;
+    }
+
 
     /**
      * Fetches the xd list and stores the xdh of the first element. A null "result", a non-zero
      * code, a parse error or a network error each show a toast instead.
      */
     private void getTrem(final Context context) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue mRequestQueue = getSharedQueue(context);
         String url = BaseApplication.getSpeceUrl() + GETTERM;
         url = LoginUser.genSsoUrl(url);
         MyJsonObjectRequest myJsonObjectRequest = new MyJsonObjectRequest(Request.Method.POST, url,
