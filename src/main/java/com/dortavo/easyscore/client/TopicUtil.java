@@ -45,6 +45,15 @@ public class TopicUtil {
     public static final String KEYTEXTCONTROLS = "textcontrols";
     public static final String KEYCAPTURE = "capture";
 
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sRequestQueue;
+    }
+
     /**
      * 根据当前页码页从所有小题信息中找到当前页的所有小题信息
      *
@@ -134,12 +143,12 @@ public class TopicUtil {
         // stroke touched.
         if (!values.isEmpty()) {
             if (values.size() > 1) {
-                float RectArea = 0;
+                float RectArea = -1;
                 int chooseKey = 0;
                 // When a stroke touches several topics, the topic whose hit points span the
                 // largest bounding box wins. Only a strictly larger area replaces the choice, and
-                // chooseKey starts at 0, so if every area is zero the first topic in sorted order
-                // is returned.
+                // RectArea starts below zero, so if every area is zero a touched topic is still
+                // returned.
                 for (Map.Entry<Integer, List<CaptureInfo>> map : capurces.entrySet()) {
                     Rectangle rect = findRectByCaptureInfo(map.getValue());
                     float tempArea = Math.abs(rect.right - rect.left) * Math.abs(rect.bottom - rect.top);
@@ -525,8 +534,8 @@ public class TopicUtil {
         float centerY = (rectFristTemp.bottom + rectFristTemp.top) / 2;
         List<CaptureInfo> captureInfoListTemp = new ArrayList<CaptureInfo>();
         // Only strokes with more than 10 points are split. Points at or below the vertical centre
-        // are removed from the caller's list. The box of the remaining upper points then drives
-        // the translation.
+        // are removed from the caller's list when some point lies above it. The box of the
+        // remaining upper points, or else of the whole stroke, then drives the translation.
         if (captureInfo.size() > 10) {
             for (int i = 0; i < captureInfo.size(); i++) {
                 CaptureInfo item = captureInfo.get(i);
@@ -543,7 +552,9 @@ public class TopicUtil {
                     captureInfoListTemp.add(item);
                 }
             }
-            captureInfo.removeAll(captureInfoListTemp);
+            if (minXForFrist != Float.MAX_VALUE) {
+                captureInfo.removeAll(captureInfoListTemp);
+            }
         }
 
         Rectangle rec = new Rectangle();
@@ -551,6 +562,9 @@ public class TopicUtil {
         rec.right = maxXForFrist;
         rec.top = minYForFrist;
         rec.bottom = maxYForFrist;
+        if (minXForFrist == Float.MAX_VALUE) {
+            rec = findRectByCaptureInfo(captureInfo);
+        }
 
         translateNumberCaptureInfo(minX, y, captureInfo, rec);
         return captureInfo;
@@ -845,7 +859,7 @@ public class TopicUtil {
     public static void getImage(Context context, final List<Ydf_PointMessage> pointMessages) {
         String url = "http://10.0.6.59:8087/ydf/public/ydf/test/uploadXsDa.jsmeb";
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue(context);
         Ydf_xsdabj ydf_xsdabj = new Ydf_xsdabj();
         ydf_xsdabj.setBjh("1");
         ydf_xsdabj.setKsh("123");
