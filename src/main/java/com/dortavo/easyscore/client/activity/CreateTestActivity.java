@@ -273,8 +273,11 @@ public class CreateTestActivity extends Activity {
                     jo.put("qy", rectJa);
                 }
                 JSONArray smallTopicJa = new JSONArray();
-                // A topic with no small topics has a null list here. The NullPointerException this
-                // throws is not caught below.
+                // A topic with no small topics has a null list here. It is replaced by an empty
+                // list, so xt is sent as an empty array.
+                if (topicMessage.getSmallTopicMessages() == null) {
+                    topicMessage.setSmallTopicMessages(new ArrayList<SmallTopicMessage>());
+                }
                 for (SmallTopicMessage smallTopicMessage : topicMessage.getSmallTopicMessages()) {
                     JSONObject joSmallTopic = new JSONObject();
                     joSmallTopic.put("th", smallTopicMessage.getTopicIndex());
