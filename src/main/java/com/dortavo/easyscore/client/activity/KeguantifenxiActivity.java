@@ -167,13 +167,14 @@ public class KeguantifenxiActivity extends BaseActivity {
 					}
 				}
 
-				// A zero sum counts as a real 0 only when the question's own key holds 0. Zeros
-				// found only in sub-question keys still give -1.
+				// A zero sum counts as a real 0 only when the question's own key or one of its
+				// sub-question keys holds 0; otherwise it gives -1.
 				if (totalScore == 0) {
 					boolean haseZero = false;
 					Set<String> keys = scores.keySet();
 					for (String key : keys) {
-						if (key.equals(this.topicIndex)
+						if ((key.equals(this.topicIndex)
+								|| (key.contains(".") && this.topicIndex.equals(key.split("\\.")[0])))
 								&& scores.get(key) == 0) {
 							haseZero = true;
 							break;
@@ -214,8 +215,10 @@ public class KeguantifenxiActivity extends BaseActivity {
 		});
 		this.scoreListAdapter.setScoreList(this.scores);
 		// Preselects the first (lowest) score and shows its students straight away.
-		this.scoreListAdapter.setSelectIndex(0);
-		this.changeStudents(this.scores.get(0));
+		if (!this.scores.isEmpty()) {
+			this.scoreListAdapter.setSelectIndex(0);
+			this.changeStudents(this.scores.get(0));
+		}
 	}
 
 	private void changeStudents(double score) {
