@@ -98,6 +98,14 @@ public class SelectTestActivity extends Activity {
     private SelectTestAdapter mAdapter;
     private ArrayList<StudentInfo> studentInfos = new ArrayList<>();
     private UploadPaperDialog uploadingDialog;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
 
     @Override
@@ -194,7 +202,7 @@ public class SelectTestActivity extends Activity {
         loadingTestDialog.show();
         url = BaseApplication.getSpeceUrl() + "/ydf/dataUpload/getTests.jsmeb";
         url = LoginUser.genSsoUrl(url);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         // Parameters are positional, in this order: user id, grade, type, subject, template array,
         // then an optional student id.
         JSONArray ja = new JSONArray();
@@ -240,7 +248,7 @@ public class SelectTestActivity extends Activity {
                                 // an earlier successful upload. Matching it here preselects that
                                 // test again.
                                 PaperMessage paperMessage = paperMessageUtil.getPaperByDate(markDate);
-                                String testId = paperMessage.getPaperId();
+                                String testId = paperMessage != null ? paperMessage.getPaperId() : null;
 
                                 mAdapter.setTestNames(paperListMessage.getResult(), testId);
 
@@ -287,7 +295,7 @@ public class SelectTestActivity extends Activity {
     private void uploadTest(final PaperInfo paperInfo) {
         uploadingDialog.show();
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         // 此接口将试卷信息和所有考生的成绩一起上传。
         JSONArray ja = new JSONArray();
         ja.put(LoginUser.getUserid());
@@ -396,6 +404,15 @@ public class SelectTestActivity extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * 将数据库中加框选点的数据导出至JSONArray中，以便上传
@@ -471,7 +488,7 @@ public class SelectTestActivity extends Activity {
                 }
 
                 JSONArray smallTopicJa = new JSONArray();
-                for (SmallTopicMessage smallTopicMessage : topicMessage.getSmallTopicMessages()) {
+                for (SmallTopicMessage smallTopicMessage : topicMessage.getSmallTopicMessages() != null ? topicMessage.getSmallTopicMessages() : new ArrayList<SmallTopicMessage>()) {
                     JSONObject joSmallTopic = new JSONObject();
                     joSmallTopic.put("th", smallTopicMessage.getTopicIndex());
                     joSmallTopic.put("mfz", smallTopicMessage.getScore());
