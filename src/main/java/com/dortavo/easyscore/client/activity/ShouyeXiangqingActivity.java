@@ -112,7 +112,9 @@ public class ShouyeXiangqingActivity extends RobotPenActivity implements View.On
                         Toast.makeText(ShouyeXiangqingActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
 
-                    share();
+                    if (msg.what == 1) {
+                        share();
+                    }
                 }
             }
         };
@@ -168,7 +170,7 @@ public class ShouyeXiangqingActivity extends RobotPenActivity implements View.On
         tvTopTitle = (TextView) findViewById(R.id.tv_top_title);
         PaperMessageUtil paperMessageUtil = new PaperMessageUtil();
         PaperMessage paperMessage = paperMessageUtil.getPaperByDate(markDate);
-        long time = Long.parseLong(paperMessage.getMarkDate());
+        long time = paperMessage != null ? Long.parseLong(paperMessage.getMarkDate()) : 0;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
         // The title joins grade, class, subject and exam type, then the mark time in parentheses.
         // The mark date is read as epoch milliseconds and shown as 12 digits, year down to minute.
@@ -428,7 +430,7 @@ public class ShouyeXiangqingActivity extends RobotPenActivity implements View.On
                         // Cells are placed by position, not by topic key. A student with fewer
                         // entries leaves trailing columns empty, and one with more spills past the
                         // last header.
-                        for (Double score : studentScoreInfo.getScoreInfo().values()) {
+                        for (Double score : studentScoreInfo.getScoreInfo() != null ? studentScoreInfo.getScoreInfo().values() : new ArrayList<Double>()) {
                             // Scores of zero or below, including negative ones, are written as 0.
                             // Blank entries and entries scored zero look the same in the sheet.
                             if (score > 0) {
@@ -558,8 +560,11 @@ public class ShouyeXiangqingActivity extends RobotPenActivity implements View.On
                     ps.setVResolution((short) 600);
                     ps.setPaperSize(HSSFPrintSetup.A4_PAPERSIZE);
                     FileOutputStream fout = new FileOutputStream(exportFileName);
-                    wb.write(fout);
-                    fout.close();
+                    try {
+                        wb.write(fout);
+                    } finally {
+                        fout.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Both results are delayed 2000 ms, so the loading dialog stays up at least
