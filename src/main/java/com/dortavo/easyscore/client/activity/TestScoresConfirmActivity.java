@@ -99,10 +99,11 @@ public class TestScoresConfirmActivity extends Activity {
         String url = BaseApplication.getSpeceUrl() + "/ydf/dataUpload/getTeachBj.jsmeb";
         // The request URL is passed through LoginUser.genSsoUrl before it is queued.
         url = LoginUser.genSsoUrl(url);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        final RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         MyJsonObjectRequest myJsonObjectRequest = new MyJsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                mRequestQueue.stop();
                 loadingDialog.dismiss();
                 Log.i("DevTag", response.toString());
                 // If the reply has no "result" key, or it is null, nothing is shown and the cached
@@ -150,6 +151,7 @@ public class TestScoresConfirmActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("DevTag", error.toString());
+                mRequestQueue.stop();
                 loadingDialog.dismiss();
                 // On a network error, the last cached class list is used if one exists.
                 try {
@@ -308,6 +310,7 @@ public class TestScoresConfirmActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(TestScoresConfirmActivity.this, "获取学生数据失败，请重试", Toast.LENGTH_SHORT).show();
         }
         // Closes the second dialog opened above. The first was closed when the reply arrived.
         loadingDialog.dismiss();
