@@ -103,6 +103,14 @@ public class WansanpictureForPaperDefineActivity extends Activity implements Vie
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == RC_CAMERA_PERM && EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+            checkPermissionForCamera();
+        }
+    }
+
     private void initData() {
         PaperDefineUtil paperDefineUtil = new PaperDefineUtil();
         DefineInfo defineInfo = paperDefineUtil.getDefineInfoByDate(defineDate);
