@@ -294,6 +294,14 @@ public class WansanxinxiForPaperDefineActivity extends RobotPenActivity implemen
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == RC_CAMERA_PERM && EasyPermissions.hasPermissions(this, "android.permission.CAMERA")) {
+            checkPermissionForCamera();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ib_title_back:
@@ -471,6 +479,8 @@ public class WansanxinxiForPaperDefineActivity extends RobotPenActivity implemen
         String lxh = ExamUtil.lxhs[lxSelect];
         PaperDefineUtil paperDefineUtil = new PaperDefineUtil();
         paperDefineUtil.deleteInfo(this.defineDate);
+        PathMessageUtil pathMessageUtil = new PathMessageUtil();
+        pathMessageUtil.updateMarkDate(0, TextUtils.isEmpty(this.defineDate) ? tempDate : this.defineDate, defineDate);
         // Unlike saveDefine, urls is written as an empty list here.
         paperDefineUtil.insert(defineDate, "", njh, kmh, lxh, "normal", "", count, pictures, new ArrayList<String>(), "", 0, 0, "A4", LoginActivity_Common.getUserId(this), "");
         for (TopicMessage topicMessage : topicMessages) {
