@@ -178,15 +178,16 @@ public class ZhuguantifenxiActivity extends BaseActivity implements
 
 				}
 
-				// A zero sum is ambiguous. It becomes 0.0 only when the topic's own key holds
-				// exactly 0; a zero on a sub-question key alone still gives -1.0.
+				// A zero sum is ambiguous. It becomes 0.0 only when the topic's own key or one of
+				// its sub-question keys holds exactly 0; otherwise it gives -1.0.
 				if (totalScore == 0) {
 
 					boolean haseZero = false;
 
 					for (String topic : scores.keySet()) {
 
-						if (topic.equals(topicIndex)
+						if ((topic.equals(topicIndex)
+								|| (topic.contains(".") && topicIndex.equals(topic.split("\\.")[0])))
 								&& scores.get(topic) == 0) {
 							haseZero = true;
 							break;
