@@ -22,6 +22,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Shows one row per student: the student id, one cell per topic score in topic order, and the
@@ -31,6 +33,8 @@ public class Chengjiceadapter extends BaseAdapter {
 	private Context context;
 	private List<StudentScoreInfo> studentScoreInfos = new ArrayList<StudentScoreInfo>();
 	private RelativeLayout mHead;
+	private final Map<MyHScrollView, Boolean> rowScrollViews = new WeakHashMap<MyHScrollView, Boolean>();
+	private boolean headListenerAdded;
 
 	public Chengjiceadapter(Context context, RelativeLayout mHead) {
 		this.context = context;
@@ -139,7 +143,18 @@ public class Chengjiceadapter extends BaseAdapter {
 				.findViewById(R.id.horizontalScrollView1);
 		// Links this row's scroll view to the shared header, so scrolling the header moves the row
 		// to the same offset.
-		headSrcrollView.AddOnScrollChangedListener(new OnScrollChangedListenerImp(scrollView1));
+		rowScrollViews.put(scrollView1, Boolean.TRUE);
+		if (!headListenerAdded) {
+			headSrcrollView.AddOnScrollChangedListener(new MyHScrollView.OnScrollChangedListener() {
+				@Override
+				public void onScrollChanged(int l, int t, int oldl, int oldt) {
+					for (MyHScrollView row : rowScrollViews.keySet()) {
+						row.smoothScrollTo(l, t);
+					}
+				}
+			});
+			headListenerAdded = true;
+		}
 		TextView tvTotalScore = (TextView) convertView
 				.findViewById(R.id.zongfen);
 		if (studentScoreInfo.getTotalScore() == Math.floor(studentScoreInfo
