@@ -19,6 +19,7 @@ import eb.pub.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 
 /**
  * Lists one total score per student, labelled with the roster name when one matches. Rows with no
@@ -123,7 +124,7 @@ public class StudentScoreAdapter extends BaseAdapter{
             // Queued rows are removed only after the last row has been drawn. The refresh then
             // redraws the list without them.
             if(position == studentScoreInfos.size() -1 && !Utils.isEmpty(listRemovePos)){
-                for (Integer pos : listRemovePos){
+                for (Integer pos : new TreeSet<>(listRemovePos).descendingSet()){
                     // Positions no longer inside the shortened list are skipped.
                     if(studentScoreInfos.size()>pos){
                         studentScoreInfos.remove(pos.intValue());
