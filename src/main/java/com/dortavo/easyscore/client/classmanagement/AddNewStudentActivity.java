@@ -43,6 +43,7 @@ public class AddNewStudentActivity extends AppCompatActivity {
     @BindView(R.id.btn_save_student)
     Button btnSaveStudent;
     private ClassModel classMessage;
+    private RequestQueue mRequestQueue;
 
 
     @Override
@@ -59,6 +60,14 @@ public class AddNewStudentActivity extends AppCompatActivity {
         classMessage = (ClassModel) bundle.getSerializable("teacher");
         initListener();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void initListener() {
@@ -104,7 +113,9 @@ public class AddNewStudentActivity extends AppCompatActivity {
         // The SSO wrapping is applied to the full path, after the endpoint is appended to the base
         // URL.
         url = LoginUser.genSsoUrl(url);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
 
         // The array has no keys, so element order is the contract: [xxh, xdh, njh, bjh,
         // [student]]. For example: ["1","2","3","4",[{"xm":"…","xjh":"1001","zwh":"12"}]].
