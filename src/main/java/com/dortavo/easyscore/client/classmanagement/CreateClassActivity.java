@@ -108,6 +108,7 @@ public class CreateClassActivity extends AppCompatActivity {
     private RegisterTeacherModel registerTeacherModel;
     private String xdh = "";
     private String latestxdh = "";
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -368,6 +369,7 @@ public class CreateClassActivity extends AppCompatActivity {
                         tempButton.setWidth(itemWidth);
                         tempButton.setGravity(Gravity.CENTER);
                         flChooseClass.addView(tempButton, params);
+                        classList.add(Integer.parseInt(searchText));
                         tempButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -412,11 +414,26 @@ public class CreateClassActivity extends AppCompatActivity {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 添加班级
      */
     private void addClass() {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = getRequestQueue();
         String loginUrl = BaseApplication.getSpeceUrl() + "/ydf/teachInfo/addTeachBj.jsmeb";
         String url = LoginUser.genSsoUrl(loginUrl);
         JSONArray jsonArray = new JSONArray();
@@ -502,7 +519,7 @@ public class CreateClassActivity extends AppCompatActivity {
      * 获取学期标识
      */
     private void getTrem() {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = getRequestQueue();
         String loginUrl = BaseApplication.getSpeceUrl() + "/ydf/teachInfo/getXd.jsmeb";
         String url = LoginUser.genSsoUrl(loginUrl);
 
