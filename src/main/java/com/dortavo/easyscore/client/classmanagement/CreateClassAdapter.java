@@ -29,7 +29,9 @@ public class CreateClassAdapter extends BaseAdapter {
      * The adapter keeps the given list itself, not a copy, so a null list makes getCount throw.
      */
     public void setDatas(List<GradelModel> list) {
-        this.list.clear();
+        if (this.list != list) {
+            this.list.clear();
+        }
         this.list = list;
         notifyDataSetChanged();
     }
