@@ -44,6 +44,7 @@ public class EditStudentActivity extends AppCompatActivity {
     Button btnSaveStudent;
     private TeacherMessage.ClassMessage.Student studentInfo;
     private String xdh;
+    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,11 +117,13 @@ public class EditStudentActivity extends AppCompatActivity {
      * @param zwh
      */
     private void updateStudent(String xm, String xjh, String zwh) {
-        // Sends a new request queue per save, with a positional JSON array body: [ksh, xdh, {xm,
+        // Sends through one request queue per screen, with a positional JSON array body: [ksh, xdh, {xm,
         // xjh, zwh}]. The order of the three puts must match what the endpoint reads.
         String url = BaseApplication.getSpeceUrl()+"/ydf/teachInfo/updateKs.jsmeb";
         url = LoginUser.genSsoUrl(url);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
         JSONArray jsonArray = new JSONArray();
         try {
             jsonArray.put(studentInfo.getKsh());
@@ -174,6 +177,9 @@ public class EditStudentActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
         super.onDestroy();
     }
 
