@@ -58,6 +58,23 @@ public class ManagerClassActivity extends AppCompatActivity {
      * the flag is passed to the adapter and to both class screens.
      */
     private boolean isHideen;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +89,7 @@ public class ManagerClassActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        xdh = SharedPreferencesUtils.getInstance(this).getString("XD_MESSAGE", "");
         // An empty saved term means none has been chosen yet, so the latest term is fetched first
         // and getTrem loads the classes itself. This runs on every resume, so the list refreshes
         // after returning from another screen.
@@ -185,7 +203,7 @@ public class ManagerClassActivity extends AppCompatActivity {
     private void getTrem() {
         // Only the first row of "xd" is used. It becomes both the selected and the latest term. An
         // empty array leaves both terms unchanged and loads no classes.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = getRequestQueue();
         String url = BaseApplication.getSpeceUrl() + "/ydf/teachInfo/getXd.jsmeb";
         url = LoginUser.genSsoUrl(url);
         MyJsonObjectRequest myJsonObjectRequest = new MyJsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
@@ -230,6 +248,8 @@ public class ManagerClassActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Toast.makeText(ManagerClassActivity.this, "获取学期失败", Toast.LENGTH_SHORT).show();
+                initData();
+                initListener();
             }
         });
         mRequestQueue.add(myJsonObjectRequest);
@@ -241,7 +261,7 @@ public class ManagerClassActivity extends AppCompatActivity {
     private void getTeacherMessage() {
         String url = BaseApplication.getSpeceUrl() + "/ydf/teachInfo/getTeachBj.jsmeb";
         url = LoginUser.genSsoUrl(url);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         // The body is a one-element JSON array holding the selected term.
         JSONArray requestBody = new JSONArray();
         requestBody.put(xdh);
@@ -289,13 +309,13 @@ public class ManagerClassActivity extends AppCompatActivity {
 
                         }
                     } catch (Exception e) {
-
+                        Toast.makeText(ManagerClassActivity.this, "获取班级失败", Toast.LENGTH_SHORT).show();
                     }
 
                 }
                 // This runs for every response that reaches the listener, even with a null result,
-                // an error code, or a swallowed parse exception. On a network error only a log
-                // line is written, so the list view and the listeners are not set up.
+                // an error code, or a parse exception. A network error also sets up the list view
+                // and the listeners.
                 initData();
                 initListener();
             }
@@ -303,6 +323,9 @@ public class ManagerClassActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("ManagerClassActivity", error.toString());
+                Toast.makeText(ManagerClassActivity.this, "获取班级失败", Toast.LENGTH_SHORT).show();
+                initData();
+                initListener();
             }
         });
         mRequestQueue.add(myJsonObjectRequest);
@@ -311,7 +334,7 @@ public class ManagerClassActivity extends AppCompatActivity {
     private void getTeacherNjInfo() {
         String url = BaseApplication.getSpeceUrl() + "/ydf/teachInfo/getInfo.jsmeb";
         url = LoginUser.genSsoUrl(url);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         MyJsonObjectRequest myJsonObjectRequest = new MyJsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -339,7 +362,7 @@ public class ManagerClassActivity extends AppCompatActivity {
 
                         }
                     } catch (Exception e) {
-
+                        Toast.makeText(ManagerClassActivity.this, "获取年级失败", Toast.LENGTH_SHORT).show();
                     }
                 }
                 // The list is re-rendered and the listeners reinstalled even after a failed
@@ -350,6 +373,7 @@ public class ManagerClassActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(ManagerClassActivity.this, "获取年级失败", Toast.LENGTH_SHORT).show();
             }
         });
         mRequestQueue.add(myJsonObjectRequest);
@@ -362,7 +386,7 @@ public class ManagerClassActivity extends AppCompatActivity {
     private void getStudentInfo(ClassModel messageData, String xxh, String xdh, String njh, String bjh) {
         String url = BaseApplication.getSpeceUrl() + "/ydf/teachInfo/getBjStudent.jsmeb";
         url = LoginUser.genSsoUrl(url);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         // The body is positional: xxh, xdh, njh, bjh in that order. Here xdh is the clicked
         // class's parameter, not the selected-term field.
         JSONArray requestBody = new JSONArray();
@@ -380,6 +404,7 @@ public class ManagerClassActivity extends AppCompatActivity {
                         // On a non-zero code no screen opens.
                         if (code != 0) {
                             String message = newsJSONObjectr.getString("message");
+                            Toast.makeText(ManagerClassActivity.this, message, Toast.LENGTH_SHORT).show();
                         } else {
                             JSONArray bjArray = newsJSONObjectr.getJSONArray("student");
 
@@ -401,6 +426,7 @@ public class ManagerClassActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ManagerClassActivity.this, "获取学生信息失败", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -408,6 +434,7 @@ public class ManagerClassActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(ManagerClassActivity.this, "获取学生信息失败", Toast.LENGTH_SHORT).show();
             }
         });
         mRequestQueue.add(myJsonObjectRequest);
