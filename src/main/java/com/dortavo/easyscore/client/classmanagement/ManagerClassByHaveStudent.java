@@ -53,6 +53,7 @@ public class ManagerClassByHaveStudent extends AppCompatActivity {
     private ManagerClassByHaveStudentAdapter managerClassByHaveStudentAdapter;
     private LoadingDialog loadingTestDialog;
     private boolean isHidden;
+    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +70,14 @@ public class ManagerClassByHaveStudent extends AppCompatActivity {
         // This reloads on every resume, not only on create, so the list is current again after
         // returning from the add or edit screens started from here.
         getStudentInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void initData() {
@@ -96,7 +105,9 @@ public class ManagerClassByHaveStudent extends AppCompatActivity {
         loadingTestDialog.show();
         String url = BaseApplication.getSpeceUrl() + "/ydf/teachInfo/getBjStudent.jsmeb";
         url = LoginUser.genSsoUrl(url);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         // The server reads these values by position, so the order xxh, xdh, njh, bjh must be kept.
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(classMessage.getXxh());
@@ -143,6 +154,7 @@ public class ManagerClassByHaveStudent extends AppCompatActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(ManagerClassByHaveStudent.this, "加载信息失败", Toast.LENGTH_SHORT).show();
                             }
 
                         }
