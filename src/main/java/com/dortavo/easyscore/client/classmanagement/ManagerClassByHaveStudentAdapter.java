@@ -47,6 +47,7 @@ public class ManagerClassByHaveStudentAdapter extends BaseAdapter {
     private StudentScoreUtil paperInfosUtil;
     private String xdh;
     private String admin;
+    private static RequestQueue sRequestQueue;
 
     public ManagerClassByHaveStudentAdapter(Context context, boolean isHidden) {
         this.context = context;
@@ -168,7 +169,10 @@ public class ManagerClassByHaveStudentAdapter extends BaseAdapter {
 
         String url = BaseApplication.getSpeceUrl() + "/ydf/teachInfo/deleteKsBj.jsmeb";
         url = LoginUser.genSsoUrl(url);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        RequestQueue mRequestQueue = sRequestQueue;
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(ksh);
         jsonArray.put(xdh);
