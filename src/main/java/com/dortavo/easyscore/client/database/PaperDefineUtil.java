@@ -293,9 +293,8 @@ public class PaperDefineUtil extends BaseSQLite {
 	 */
 	public void updateShareNum(String time, String defineId, String shareNum) {
 		String sql = "update definePaperMessage set shareNum = ?, defineId = ? where defineDate=?;";
-		// The stored defineId gets a trailing space, so it will not equal the bare id in exact
-		// comparisons.
-		getDatabase().execSQL(sql, new Object[]{String.valueOf(shareNum), String.valueOf(defineId) + " ", String.valueOf(time)});
+		// The defineId is stored exactly as given.
+		getDatabase().execSQL(sql, new Object[]{String.valueOf(shareNum), String.valueOf(defineId), String.valueOf(time)});
 	}
 
 	/**
@@ -370,10 +369,10 @@ public class PaperDefineUtil extends BaseSQLite {
 			String topicSql = "delete from  topicMessage where defineDate = ? and topicNum = ?;";
 			getDatabase().execSQL(topicSql, new Object[]{String.valueOf(time), String.valueOf(topicMessage.getTopicIndex())});
 
-			// Small topics are matched by prefix: every topicNum that starts with the topic index
-			// text is removed.
-			String sql = "delete from  smallTopicMessage where defineDate = ? and topicNum like ?;";
-			getDatabase().execSQL(sql, new Object[]{String.valueOf(time), topicMessage.getTopicIndex() + "%"});
+			// Small topics are matched by prefix: every topicNum that is the topic index or starts
+			// with it followed by "." is removed, e.g. "3" matches "3.1" but not "30.1".
+			String sql = "delete from  smallTopicMessage where defineDate = ? and (topicNum = ? or topicNum like ?);";
+			getDatabase().execSQL(sql, new Object[]{String.valueOf(time), String.valueOf(topicMessage.getTopicIndex()), topicMessage.getTopicIndex() + ".%"});
 
 			getDatabase().setTransactionSuccessful();
 		} catch (Exception e) {
