@@ -202,10 +202,10 @@ public class PaperTopicUtil extends BaseSQLite {
 			String sqlTopic = "delete from  topicMessage where defineDate = ? and topicNum = ?;";
 			getDatabase().execSQL(sqlTopic, new Object[] {String.valueOf(time), "" + topicMessage.getTopicIndex()});
 			
-			// Prefix match: removes every small topic whose topicNum starts with this topic's
-			// number, e.g. "3" matches "3.1" and "3.2".
-			String sql = "delete from  smallTopicMessage where defineDate = ? and topicNum like ?;";
-			getDatabase().execSQL(sql, new Object[] {String.valueOf(time), topicMessage.getTopicIndex() + "%"});
+			// Prefix match: removes every small topic whose topicNum is this topic's number or
+			// starts with it followed by ".", e.g. "3" matches "3.1" and "3.2" but not "30.1".
+			String sql = "delete from  smallTopicMessage where defineDate = ? and (topicNum = ? or topicNum like ?);";
+			getDatabase().execSQL(sql, new Object[] {String.valueOf(time), "" + topicMessage.getTopicIndex(), topicMessage.getTopicIndex() + ".%"});
 			
 			getDatabase().setTransactionSuccessful();
 		} catch (Exception e) {
