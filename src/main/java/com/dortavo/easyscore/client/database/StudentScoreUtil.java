@@ -32,10 +32,11 @@ public class StudentScoreUtil extends BaseSQLite{
 				total += score;
 			sb.append(key).append(":").append(score).append(";");
 		}
-		// Requires at least one score. With an empty map, lastIndexOf returns -1 and deleteCharAt
-		// throws. Otherwise this strips only the trailing separator, so {"1":3.0,"2":-1.0} is
-		// stored as "1:3.0;2:-1.0".
-		sb = sb.deleteCharAt(sb.lastIndexOf(";"));
+		// Strips only the trailing separator, so {"1":3.0,"2":-1.0} is stored as "1:3.0;2:-1.0".
+		// An empty map stores an empty string.
+		int index = sb.lastIndexOf(";");
+		if (index >= 0)
+			sb = sb.deleteCharAt(index);
 		Object[] bindArgs = new Object[] {markdDate, studentId, sb.toString(), total};
 		getDatabase().execSQL(sql, bindArgs);
 	}
@@ -59,14 +60,15 @@ public class StudentScoreUtil extends BaseSQLite{
 					if (score > 0)
 						total += score;
 					// The row is "normal" if any score is zero or above. It stays "empty" only
-					// when every score is negative, or when the map has no entries, which fails at
-					// the delete below anyway.
+					// when every score is negative, or when the map has no entries.
 					if(flag == false && score >= 0) {
 						flag = true;
 					}
 					sb.append(key).append(":").append(score).append(";");
 				}
-				sb = sb.deleteCharAt(sb.lastIndexOf(";"));
+				int index = sb.lastIndexOf(";");
+				if (index >= 0)
+					sb = sb.deleteCharAt(index);
 				String status = "empty";
 				if (flag)
 					status = "normal";
@@ -98,8 +100,7 @@ public class StudentScoreUtil extends BaseSQLite{
 				if (scores.get(key) > 0)
 					total += scores.get(key);
 			}
-			// Unlike the insert paths, this checks for -1, so an empty map stores an empty string
-			// rather than throwing.
+			// This checks for -1, so an empty map stores an empty string rather than throwing.
 			int index = sb.lastIndexOf(";");
 			if (index >= 0)
 				sb = sb.deleteCharAt(index);
@@ -128,7 +129,9 @@ public class StudentScoreUtil extends BaseSQLite{
 						total += score;
 					sb.append(key).append(":").append(score).append(";");
 				}
-				sb = sb.deleteCharAt(sb.lastIndexOf(";"));
+				int index = sb.lastIndexOf(";");
+				if (index >= 0)
+					sb = sb.deleteCharAt(index);
 				Object[] bindArgs = new Object[] {dateInfo, studentId, sb.toString(), status, total};
 				getDatabase().execSQL(sql, bindArgs);
 			}
@@ -161,8 +164,10 @@ public class StudentScoreUtil extends BaseSQLite{
 			String[] stringList = studentScore.split(";");
 			LinkedHashMap<String, Double> scoreInfo = new LinkedHashMap<String, Double>();
 			// Every stored entry must contain ':' followed by a number. An empty stored string
-			// yields one entry without ':', and split[1] then throws.
+			// yields one empty entry, which is skipped.
 			for(String str : stringList) {
+				if (str.isEmpty())
+					continue;
 				String[] split = str.split(":");
 				String key = split[0];
 				double value = Double.parseDouble(split[1]);
@@ -213,6 +218,8 @@ public class StudentScoreUtil extends BaseSQLite{
 			String[] stringList = studentScore.split(";");
 			LinkedHashMap<String, Double> scoreInfo = new LinkedHashMap<String, Double>();
 			for(String str : stringList) {
+				if (str.isEmpty())
+					continue;
 				String[] split = str.split(":");
 				String key = split[0];
 				double value = Double.parseDouble(split[1]);
@@ -261,6 +268,8 @@ public class StudentScoreUtil extends BaseSQLite{
 			String[] stringList = studentScore.split(";");
 			LinkedHashMap<String, Double> scoreInfo = new LinkedHashMap<String, Double>();
 			for(String str : stringList) {
+				if (str.isEmpty())
+					continue;
 				String[] split = str.split(":");
 				String key = split[0];
 				double value = Double.parseDouble(split[1]);
@@ -306,6 +315,8 @@ public class StudentScoreUtil extends BaseSQLite{
 			String[] stringList = studentScore.split(";");
 			LinkedHashMap<String, Double> scoreInfo = new LinkedHashMap<String, Double>();
 			for(String str : stringList) {
+				if (str.isEmpty())
+					continue;
 				String[] split = str.split(":");
 				String key = split[0];
 				double value = Double.parseDouble(split[1]);
@@ -351,6 +362,8 @@ public class StudentScoreUtil extends BaseSQLite{
 			String[] stringList = studentScore.split(";");
 			LinkedHashMap<String, Double> scoreInfo = new LinkedHashMap<String, Double>();
 			for(String str : stringList) {
+				if (str.isEmpty())
+					continue;
 				String[] split = str.split(":");
 				String key = split[0];
 				double value = Double.parseDouble(split[1]);
