@@ -72,6 +72,7 @@ public class MissingExamActivity extends AppCompatActivity {
     @BindView(R.id.ll_list_top)
     LinearLayout llListTop;
     private String markDate = "";
+    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -207,7 +208,7 @@ public class MissingExamActivity extends AppCompatActivity {
         loadingDialog.show();
         String url = BaseApplication.getSpeceUrl() + "/ydf/dataUpload/getTeachBj.jsmeb";
         url = LoginUser.genSsoUrl(url);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         //注意此处使用的是自定义的JsonObjectRequest，1 为 POST
         MyJsonObjectRequest myJsonObjectRequest = new MyJsonObjectRequest(1, url, null,
                 new com.android.volley.Response.Listener<JSONObject>() {
@@ -294,7 +295,7 @@ public class MissingExamActivity extends AppCompatActivity {
             }
 
             //删除不在当前班级的评分信息
-            for (int score = 0; score < studentScoreInfos.size(); score++) {
+            for (int score = 0; students != null && score < studentScoreInfos.size(); score++) {
                 boolean isExitStudentId = false;
                 for (int s = 0; s < students.size(); s++) {
                     if (students.get(s).getZwh().equals(studentScoreInfos.get(score).getStudentId())) {
@@ -395,11 +396,22 @@ public class MissingExamActivity extends AppCompatActivity {
                     studentInfos.add(studentInfo);
                 }
                 missingExamAdapter.setStudentInfos(studentInfos);
+            } else {
+                Toast.makeText(MissingExamActivity.this, "获取学生数据失败，请重试", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(MissingExamActivity.this, "获取学生数据失败，请重试", Toast.LENGTH_SHORT).show();
         }
         loadingDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
