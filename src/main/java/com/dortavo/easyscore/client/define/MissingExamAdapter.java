@@ -75,6 +75,8 @@ public class MissingExamAdapter extends BaseAdapter {
         StudentInfo studentInfo = studentInfos.get(position);
         viewHolder.tvMissingName.setText(studentInfo.getName());
         viewHolder.tvMissingxh.setText(studentInfo.getZwh());
+        viewHolder.tvIsMissing.setOnCheckedChangeListener(null);
+        viewHolder.tvIsMissing.setChecked(studentInfo.getStatus()==1);
         // 状态 1 表示缺考
         if (studentInfo.getStatus()==1){
             viewHolder.tvMissingName.setTextColor(Color.parseColor("#FA7272"));
