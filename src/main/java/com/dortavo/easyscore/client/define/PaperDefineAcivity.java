@@ -183,7 +183,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
 
             // An objective topic that encloses the stroke, or the nearest one to its left,
             // switches the handler into objective mode.
-            TopicMessage topic = DefineRectForCount(captureInfos);//判断是圈住大题还是页面
+            TopicMessage topic = DefineRectForCount(listCaptureInfo);//判断是圈住大题还是页面
             if (topic != null) {
                 if (topic.isObjective()) {
                     isInLineMode = true;
@@ -450,8 +450,10 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                initController();
-                initialTts();
+                if (textController == null)
+                    initController();
+                if (mTTSPlayer == null)
+                    initialTts();
             }
         }, 1000);
         pathMessageUtil = new PathMessageUtil();//存储和区分笔画的点的
@@ -640,6 +642,9 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                     // take N.1 onward.
                     for (int i = index; i < topicMessages.size(); i++) {
                         TopicMessage topic = topicMessages.get(i);
+                        if ("10000".equals(topic.getTopicIndex())) {
+                            continue;
+                        }
                         topic.setTopicIndex(Integer.parseInt(topic.getTopicIndex()) - 1 + "");
                         if (topic.getSmallTopicMessages() != null && !topic.getSmallTopicMessages().isEmpty()) {
                             int indexForTopic = Integer.parseInt(topic.getTopicIndex());
@@ -684,6 +689,9 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                             topicMessages.remove(topicMessageIndex);
                             for (int i = topicMessageIndex; i < topicMessages.size(); i++) {
                                 TopicMessage topic = topicMessages.get(i);
+                                if ("10000".equals(topic.getTopicIndex())) {
+                                    continue;
+                                }
                                 topic.setTopicIndex(Integer.parseInt(topic.getTopicIndex()) - 1 + "");
                                 if (topic.getSmallTopicMessages() != null && !topic.getSmallTopicMessages().isEmpty()) {
                                     int indexForTopic = Integer.parseInt(topic.getTopicIndex());
@@ -946,15 +954,24 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
             currentTopicIndex = 0;
         if (!Utils.isEmpty(listDeleteResult)) {
             // Topics numbered above the first removed one move down by the number of topics
-            // removed; 10000 keeps its number. Example: removing topics 3 and 4 turns topic 5 into
+            // removed, markers aside; 10000 keeps its number. Example: removing topics 3 and 4 turns topic 5 into
             // 3 and its small topics into 3.1 and 3.2.
-            int deleteTopicIndex = Integer.parseInt(listDeleteResult.get(0).getTopicIndex());//删除的题目的题号
+            int deleteTopicIndex = Integer.MAX_VALUE;//删除的题目的题号
+            int deleteCount = 0;
+            for (TopicMessage deleted : listDeleteResult) {
+                if (!deleted.getTopicIndex().equals("10000")) {
+                    if (deleteCount == 0) {
+                        deleteTopicIndex = Integer.parseInt(deleted.getTopicIndex());
+                    }
+                    deleteCount++;
+                }
+            }
             int index = 0;
             for (TopicMessage topicMessage : topicMessages) {
                 index = Integer.parseInt(topicMessage.getTopicIndex());
                 if (!topicMessage.getTopicIndex().equals("10000")) {
                     if (index > deleteTopicIndex) {  //重新刷新删除题目之后的题号
-                        index = index - listDeleteResult.size();
+                        index = index - deleteCount;
                         topicMessage.setTopicIndex(String.valueOf(index));
                         if (topicMessage.getSmallTopicMessages() != null && !topicMessage.getSmallTopicMessages().isEmpty()) {  // 小题序号改变。
                             for (int i = 0; i < topicMessage.getSmallTopicMessages().size(); i++) {
@@ -1256,8 +1273,13 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                     handler.post(new resultRunnable(listCaptureInfos, tempDot,map.size(), ""));
                 }
                 // 防止之前某画没有加入等于零的问题。
-                TopicUtil.waitSendToDistinguish(mapValue, curCaptureInfo);
-                BaseApplication.start(new runnable(), handler, UPADA_TEIME, System.currentTimeMillis(), "加入笔迹3");
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        TopicUtil.waitSendToDistinguish(mapValue, curCaptureInfo);
+                        BaseApplication.start(new runnable(), handler, UPADA_TEIME, System.currentTimeMillis(), "加入笔迹3");
+                    }
+                });
             }
         }).start();
     }
@@ -1436,8 +1458,8 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                             }
                         }
                         Rectangle rectFAdd;
-                        if (topicMessage.getSmallTopicMessages() != null && !topicMessage.getSmallTopicMessages().isEmpty()) {
-                            int lastSmallTopicIndex = topicMessage.getSmallTopicMessages().get(topicMessage.getSmallTopicMessages().size() - 1).getPageIndex();
+                        if (lastTopic.getSmallTopicMessages() != null && !lastTopic.getSmallTopicMessages().isEmpty()) {
+                            int lastSmallTopicIndex = lastTopic.getSmallTopicMessages().get(lastTopic.getSmallTopicMessages().size() - 1).getPageIndex();
                             if (lastSmallTopicIndex == pageIndex) {
                                 rectFList = lastTopic.getRectTopic();
                                 rectFAdd = new Rectangle();
@@ -1507,8 +1529,8 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                             }
                         }
                         Rectangle rectFAdd;
-                        if (topicMessage.getSmallTopicMessages() != null && !topicMessage.getSmallTopicMessages().isEmpty()) {
-                            int lastSmallTopicIndex = topicMessage.getSmallTopicMessages().get(topicMessage.getSmallTopicMessages().size() - 1).getPageIndex();
+                        if (lastTopic.getSmallTopicMessages() != null && !lastTopic.getSmallTopicMessages().isEmpty()) {
+                            int lastSmallTopicIndex = lastTopic.getSmallTopicMessages().get(lastTopic.getSmallTopicMessages().size() - 1).getPageIndex();
                             if (lastSmallTopicIndex == pageIndex) {
                                 rectFList = lastTopic.getRectTopic();
                                 rectFAdd = new Rectangle();
@@ -2175,7 +2197,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
         }
         // First small topic on a page that has no topics yet. It goes to the highest-numbered
         // topic on the previous page, continuing that topic across the page break.
-        if (isCrossPage && !hasDefineInPaper) {
+        if (isCrossPage && !hasDefineInPaper && !topicMessages.isEmpty()) {
             // The search starts from the first topic in the list and switches to a topic on the
             // previous page only when that topic's number is larger.
             TopicMessage lastMatchTopic = topicMessages.get(0);
@@ -2669,6 +2691,17 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
         captureInfos.clear();
     }
 
+    private int compareTopicIndex(String one, String two) {
+        String[] ones = one.split("\\.");
+        String[] twos = two.split("\\.");
+        int major = Integer.parseInt(ones[0]) - Integer.parseInt(twos[0]);
+        if (major != 0)
+            return major;
+        int minorOne = ones.length > 1 ? Integer.parseInt(ones[1]) : 0;
+        int minorTwo = twos.length > 1 ? Integer.parseInt(twos[1]) : 0;
+        return minorOne - minorTwo;
+    }
+
     private void scrollToEnd() {
         // Row of the last topic's first line: the rows of every other topic are summed.
         int scrollIndex = 0;
@@ -2898,8 +2931,10 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
             startActivity(intent);
             finish();
         }
-        initController();
-        initialTts();
+        if (textController == null)
+            initController();
+        if (mTTSPlayer == null)
+            initialTts();
     }
 
     @Override
@@ -3050,7 +3085,13 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                 // Every topic numbered from the chosen one upward is renumbered consecutively from
                 // the entered number, keeping the part after the dot. Example: entering 5 at topic
                 // 3 turns topics 3, 4 and 6 into 5, 6 and 7.
-                int newIndex = Integer.parseInt(num); // 用户输入的起始值
+                int newIndex;
+                try {
+                    newIndex = Integer.parseInt(num); // 用户输入的起始值
+                } catch (NumberFormatException e) {
+                    Toast.makeText(PaperDefineAcivity.this, "修改题号不符合规则", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 int oldNum = Integer.parseInt(oldIndex.split("\\.")[0]); // 原来的大题号
                 List<TopicMessage> changeList = new ArrayList<>();
                 for (TopicMessage topicMessage : topicMessages) {
@@ -3136,12 +3177,12 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                     if (Integer.parseInt(topicMessage.getTopicIndex()) >= oldNum){
                         if (topicMessage.getSmallTopicMessages() != null && !topicMessage.getSmallTopicMessages().isEmpty()){
                             if (topicMessage.getSmallTopicMessages().size() == 1){
-                                if (Float.parseFloat(topicMessage.getSmallTopicMessages().get(0).getTopicIndex()) >= Float.parseFloat(oldIndex)){
+                                if (compareTopicIndex(topicMessage.getSmallTopicMessages().get(0).getTopicIndex(), oldIndex) >= 0){
                                     changeList.add(topicMessage);
                                 }
                             }else{
                                 for (SmallTopicMessage smallTopic : topicMessage.getSmallTopicMessages()) {
-                                    if (Float.parseFloat(smallTopic.getTopicIndex()) >= Float.parseFloat(oldIndex)){
+                                    if (compareTopicIndex(smallTopic.getTopicIndex(), oldIndex) >= 0){
                                         changeList.add(topicMessage);
                                     }
                                 }
@@ -3164,12 +3205,12 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                     topicMessage.setScore(newFs);
                     if ((topicMessage.getSmallTopicMessages() != null) && (!topicMessage.getSmallTopicMessages().isEmpty())) {
                         if (topicMessage.getSmallTopicMessages().size() == 1) {
-                            if (Float.parseFloat(topicMessage.getSmallTopicMessages().get(0).getTopicIndex()) >= Float.parseFloat(oldIndex)){
+                            if (compareTopicIndex(topicMessage.getSmallTopicMessages().get(0).getTopicIndex(), oldIndex) >= 0){
                                 topicMessage.getSmallTopicMessages().get(0).setScore(topicMessage.getScore());
                             }
                         } else {
                             for (SmallTopicMessage smallTopic : topicMessage.getSmallTopicMessages()) { // 改变本小题及之后小题的分数。
-                                if (Float.parseFloat(smallTopic.getTopicIndex()) >= Float.parseFloat(oldIndex)){
+                                if (compareTopicIndex(smallTopic.getTopicIndex(), oldIndex) >= 0){
                                     smallTopic.setScore(topicMessage.getScore());
                                 }
                             }
