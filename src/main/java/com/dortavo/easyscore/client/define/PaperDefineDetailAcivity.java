@@ -153,7 +153,8 @@ public class PaperDefineDetailAcivity extends Activity implements View.OnClickLi
 		// The page count is the page index of the last small topic, which relies on the list
 		// ending with the highest page. For example, a last page index of 3 gives the indexes "1",
 		// "2" and "3".
-		int paperNum = smallTopicMessages.get(smallTopicMessages.size() - 1).getPageIndex();
+		int paperNum = smallTopicMessages.isEmpty() ? 0
+				: smallTopicMessages.get(smallTopicMessages.size() - 1).getPageIndex();
 		
 		for (int i = 1; i <= paperNum; i++) {
 			indexs.add(i + "");
@@ -211,6 +212,9 @@ public class PaperDefineDetailAcivity extends Activity implements View.OnClickLi
 					
 					@Override
 					public void onFailure(Exception exception) {
+						if (position != pageIndex - 1) {
+							return;
+						}
 						ivPicture.setVisibility(View.GONE);
 						tvTips.setVisibility(View.VISIBLE);
 						tvTips.setText("加载图片失败");
@@ -218,12 +222,19 @@ public class PaperDefineDetailAcivity extends Activity implements View.OnClickLi
 					
 					@Override
 					public void onResponse(String url) {
+						// The downloaded file path replaces the entry and is saved with
+						// updateImgs, so later visits load it from disk.
+						while (pictures.size() <= position) {
+							pictures.add("");
+						}
+						pictures.set(position, url);
+						if (position != pageIndex - 1) {
+							new PaperDefineUtil().updateImgs(defineDate, pictures);
+							return;
+						}
 						ivPicture.setVisibility(View.VISIBLE);
 						tvTips.setVisibility(View.GONE);
 						tvTips.setText("该模版没有图片");
-						// The downloaded file path replaces the entry and is saved with
-						// updateImgs, so later visits load it from disk.
-						pictures.set(position, url);
 						Bitmap bitmap = BitmapUtil.getBitmapFromFile(pictures.get(position),
 								SystemUtil.dip2px(PaperDefineDetailAcivity.this, 480),
 								SystemUtil.dip2px(PaperDefineDetailAcivity.this,
