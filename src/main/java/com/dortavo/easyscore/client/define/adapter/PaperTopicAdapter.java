@@ -163,11 +163,13 @@ public class PaperTopicAdapter extends BaseAdapter {
                 holder.fs.setText(smallTopicMessage.getScore() + "分");
             }
 
-            // Types other than "0" and "1" leave the label text unchanged.
+            // Types other than "0" and "1" clear the label text.
             if ("0".equals(smallTopicMessage.getType())) {
                 holder.type.setText("客观");
             } else if ("1".equals(smallTopicMessage.getType())) {
                 holder.type.setText("主观");
+            } else {
+                holder.type.setText("");
             }
         }
 
