@@ -135,6 +135,8 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
     private int imgCount = 0;
     private LinkedList<ImageInfo> images = new LinkedList<ImageInfo>();
     private int dp250;
+    private RequestQueue requestQueue;
+    private PaperMessage uploadPaperMessage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -366,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
      * CreateClassActivity. loginSuccess passes false, so a later login never opens that screen.
      */
     private void getUserInfo(final boolean skip) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         String url = BaseApplication.getSpeceUrl() + "/ydf/teachInfo/getInfo.jsmeb";
         url = LoginUser.genSsoUrl(url);
         MyJsonObjectRequest myJsonObjectRequest = new MyJsonObjectRequest(Request.Method.POST, url, new JSONArray(), new Response.Listener<JSONObject>() {
@@ -645,8 +647,7 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
     private void getMobanByNum(String shareNum) {
         downloadDialog = new LoadingDialog(this, "正在下载模版");
         downloadDialog.show();
-        RequestQueue mRequestQueue = Volley
-                .newRequestQueue(getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         String url = BaseApplication.getSpeceUrl()
                 + "/public/ydf/mb/getTtestMbByFxm.jsmeb";
         url = LoginUser.genSsoUrl(url);
@@ -1118,11 +1119,12 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
             }
         } else if (requestCode == 327 && resultCode == 325) {
             if (LoginUser.isTeacher()) {
-                Intent intent = new Intent(this, TestScoresConfirmActivity.class);
-                intent.putExtra("markdate", getIntent().getStringExtra("markdate"));
-                intent.putExtra("definedate", getIntent().getStringExtra("definedate"));
-                startActivity(intent);
-                finish();
+                if (uploadPaperMessage != null) {
+                    Intent intent = new Intent(this, TestScoresConfirmActivity.class);
+                    intent.putExtra("markdate", uploadPaperMessage.getMarkDate());
+                    intent.putExtra("definedate", uploadPaperMessage.getDefineDate());
+                    startActivity(intent);
+                }
             } else {
                 DialogUtils.showShortToast(MainActivity.this, "非教师用户不能登录系统");
             }
@@ -1164,6 +1166,7 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
                 }
                 break;
             case "upload":
+                uploadPaperMessage = paperMessage;
                 //此处判断登陆的情况
                 if (LoginUser.user == null) {
                     String pwd = SharedPreferencesUtils.getInstance(MainActivity.this).getString("pwd", "");
@@ -1481,7 +1484,7 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
 
         url = LoginUser.genSsoUrl(url);
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         JSONArray ja = new JSONArray();
         Gson gson = new Gson();
         String data = gson.toJson(upLoadMobanInfo);
@@ -1506,6 +1509,8 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
                         Gson gson = new Gson();
                         UploadMobanSuccessInfo uploadMobanSuccessInfo = gson.fromJson(jsonObject.toString(), UploadMobanSuccessInfo.class);
                         if (uploadMobanSuccessInfo == null || uploadMobanSuccessInfo.getResult() == null) {
+                            uploadingMobanDialog.dismiss();
+                            Toast.makeText(MainActivity.this, "模版上传失败，请稍后重试", Toast.LENGTH_SHORT).show();
 
                         } else {
                             final UploadMobanSuccessInfo.Result result = uploadMobanSuccessInfo.getResult();
@@ -1728,7 +1733,17 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
 
     @Override
     protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
     }
 
     /***
@@ -1744,7 +1759,7 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
         paperDefineUtil.updatePaperTeacherId(teacherId);
         String url = BaseApplication.getSpeceUrl() + "/ydf/dataUpload/getTeachBj.jsmeb";
         url = LoginUser.genSsoUrl(url);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         MyJsonObjectRequest myJsonObjectRequest = new MyJsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
