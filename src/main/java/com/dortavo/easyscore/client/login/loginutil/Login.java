@@ -237,6 +237,8 @@ public class Login {
 	}
 
 	static List<ConstantEntity> listConstant = null;
+	private static HttpClient forceLogoutClient = null;
+	private static int forceLogoutCount = 0;
 	public static LoginUser login(Context context,String userid, String pwd, 
 			String deviceId, String model,String sim,String phone,boolean checkDevice) throws Exception {
 		return login(context, userid, pwd, deviceId, model, sim, phone, checkDevice, false);
@@ -291,7 +293,10 @@ public class Login {
 	public static void forceLogout(final String userid, final String sid, String sessionid,
 			final Activity context,final int progressResource) throws Exception {
 		if (sessionid != null) {
-			final HttpClient hc = HttpClientManager.getInstance().getHttpClient();
+			if (forceLogoutCount++ == 0) {
+				forceLogoutClient = HttpClientManager.getInstance().getHttpClient();
+			}
+			final HttpClient hc = forceLogoutClient;
 			HttpClientManager.getInstance().resetHttpClient();
 			HttpClientManager.getInstance().getHttpClient().addRequestHeader("Cookie", sessionid);
 			
@@ -308,16 +313,25 @@ public class Login {
 				@Override
 				public void doResult(Void lu) {
 					HttpClientManager.getInstance().setHttpClient(hc);
+					if (--forceLogoutCount == 0) {
+						forceLogoutClient = null;
+					}
 				}
 
 				@Override
 				public void doException(Exception ex) {
 					String msg = ex.getMessage();
 					HttpClientManager.getInstance().setHttpClient(hc);
+					if (--forceLogoutCount == 0) {
+						forceLogoutClient = null;
+					}
 					
-					if (null != msg) {
+					if (null == msg) {
+						DialogUtils.showMessageDialog(context,"强制之前登录用户退出失败",ex);
+					} else {
 						int idx = msg.indexOf("会话丢失");
 						if (idx < 0) {
+							DialogUtils.showMessageDialog(context,"强制之前登录用户退出失败",ex);
 							return;
 						}
 						try {
@@ -399,7 +413,7 @@ public class Login {
 		if (mustLogin) {
 			String userid = SharedPreferencesUtils.getInstance(context).getString(MyConstant.USERNAME, "");
 			String pwd = SharedPreferencesUtils.getInstance(context).getString(MyConstant.PWD, "");
-			if (userid == null || pwd == null) {
+			if (userid == null || pwd == null || userid.length() == 0 || pwd.length() == 0) {
 				return false;
 			}
 			boolean useAccount=SharedPreferencesUtils.getInstance(context).getBoolean(MyConstant.LOGINUSEACOUNT, false);
@@ -424,11 +438,18 @@ public class Login {
 						lu = service.login(userid, pwd, deviceId, model, sim, phone, checkDevice);
 					}
 		    	} catch (Exception e) {
-		    		lu = null;
 		    		Log.i("TAG", "",e);
+		    		if(isUseNewLogin()){
+		    			lu = service.accountLoginNew(userid, pwd, deviceId, model, sim, phone, checkDevice);
+		    		}else{
+		    			lu = service.accountLogin(userid, pwd, deviceId, model, sim, phone, checkDevice);
+		    		}
 		    	}
 			}
 			initLoginUser(lu);
+			if (lu.getStatus() != 0) {
+				return false;
+			}
 		}
 		return true;
 	}
