@@ -22,10 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.dortavo.easyscore.R;
 import com.dortavo.easyscore.client.database.PaperDefineUtil;
 import com.dortavo.easyscore.client.database.PaperMessageUtil;
@@ -603,10 +601,10 @@ public class LoginActivity_Common extends UMengBaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         intent.putExtra("onBack", "onBack");
         this.setResult(RESULT_LOGIN_FAIL, intent);
+        super.onBackPressed();
         finish();
     }
 
@@ -676,8 +674,6 @@ public class LoginActivity_Common extends UMengBaseActivity {
         String url = BaseApplication.getSpeceUrl()
                 + "/ydf/dataUpload/getTeachBj.jsmeb";
         url = LoginUser.genSsoUrl(url);
-        RequestQueue mRequestQueue = Volley
-                .newRequestQueue(getApplicationContext());
         MyJsonObjectRequest myJsonObjectRequest = new MyJsonObjectRequest(
                 Request.Method.POST, url, null,
                 new Response.Listener<JSONObject>() {
@@ -690,7 +686,7 @@ public class LoginActivity_Common extends UMengBaseActivity {
                             if (!Utils.isEmpty(mbh)) {
                                 intent.putExtra("mbh", mbh);
                             }
-                            LoginActivity_Common.this.setResult(RESULT_LOGIN_SUCCESS, intent);
+                            LoginActivity_Common.this.setResult(isUpload ? RESULT_UPLOAD_SUCCESS : RESULT_LOGIN_SUCCESS, intent);
                             finish();
                             return;
                         }
@@ -724,7 +720,7 @@ public class LoginActivity_Common extends UMengBaseActivity {
                             if (!Utils.isEmpty(mbh)) {
                                 intent.putExtra("mbh", mbh);
                             }
-                            LoginActivity_Common.this.setResult(RESULT_LOGIN_SUCCESS, intent);
+                            LoginActivity_Common.this.setResult(isUpload ? RESULT_UPLOAD_SUCCESS : RESULT_LOGIN_SUCCESS, intent);
                             finish();
                         }
                     }
@@ -736,10 +732,13 @@ public class LoginActivity_Common extends UMengBaseActivity {
                 loadingTestDialog.dismiss();
                 if (!isUpload) {
                     gotoMain();
+                } else {
+                    LoginActivity_Common.this.setResult(RESULT_UPLOAD_SUCCESS, new Intent());
+                    finish();
                 }
             }
         });
-        mRequestQueue.add(myJsonObjectRequest);
+        HttpUtils.requestQueueAddRequest(LoginActivity_Common.this, myJsonObjectRequest);
     }
 
 
