@@ -81,7 +81,10 @@ public class SmallTopicMessage implements Serializable{
 	}
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		if (Utils.isEmpty(this.defineDate) || Utils.isEmpty(this.sth)){
+			return super.hashCode();
+		}
+		return this.defineDate.hashCode() * 31 + this.sth.hashCode();
 	}
 	/**
 	 * Two messages are equal only when both have defineDate and sth that Utils.isEmpty rejects as
