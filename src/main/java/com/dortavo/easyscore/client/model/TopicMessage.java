@@ -119,4 +119,11 @@ public class TopicMessage implements Serializable {
 		}
 		return bool;
 	}
+	@Override
+	public int hashCode() {
+		if (Utils.isEmpty(this.defineDate) || Utils.isEmpty(this.sth)){
+			return super.hashCode();
+		}
+		return this.defineDate.hashCode() * 31 + this.sth.hashCode();
+	}
 }
