@@ -81,6 +81,7 @@ public class CityInfomationActivity extends AppCompatActivity {
     private int spacingD18;
     private int spacingD17;
     private int textDimenS13;
+    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +93,20 @@ public class CityInfomationActivity extends AppCompatActivity {
         initProvince();
         initListener();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
     private void initData() {
         Bundle extras = getIntent().getExtras();
@@ -129,7 +144,7 @@ public class CityInfomationActivity extends AppCompatActivity {
     }
 
     private void initProvince() {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         // Same endpoint as initCity. The [null] argument returns the province list, while initCity
         // passes a province sxh to get its cities.
         String url = BaseApplication.getSpeceUrl() + "/public/ydf/register/getSx.jsmeb?jseb=[null]";
@@ -178,7 +193,7 @@ public class CityInfomationActivity extends AppCompatActivity {
 
                                     // Preselects the first province of group one and loads its
                                     // cities, so the city area is filled on first display.
-                                    if (!Utils.isEmpty(cityModelList)) {
+                                    if (!cityModelListOne.isEmpty()) {
                                         defaultSxh = cityModelListOne.get(0).getSxh();
                                         defaultSxhmc = cityModelListOne.get(0).getMc();
                                         initCity(defaultSxh);
@@ -201,13 +216,15 @@ public class CityInfomationActivity extends AppCompatActivity {
 
     }
 
-    private void initCity(String sxh) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+    private void initCity(final String sxh) {
         String url = BaseApplication.getSpeceUrl() + "/public/ydf/register/getSx.jsmeb?jseb=[" + sxh + "]";
         MyJsonObjectRequest myJsonObjectRequest = new MyJsonObjectRequest(Request.Method.POST, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
+                        if (!sxh.equals(defaultSxh)) {
+                            return;
+                        }
                         boolean isNull = jsonObject.isNull("result");
                         try {
                             if (!isNull) {
@@ -253,6 +270,9 @@ public class CityInfomationActivity extends AppCompatActivity {
                                         frgKm.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                             @Override
                                             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                                                if (checkedId == -1) {
+                                                    return;
+                                                }
                                                 selectRadioBtn(group, false);
                                                 // Restores the previous button's colour. Only the
                                                 // checked button shows white text.
@@ -278,6 +298,7 @@ public class CityInfomationActivity extends AppCompatActivity {
                                                 bundle.putSerializable("teacher",registerTeacherModel);
                                                 intent.putExtras(bundle);
                                                 startActivity(intent);
+                                                group.clearCheck();
                                             }
                                         });
 
@@ -288,13 +309,16 @@ public class CityInfomationActivity extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception e) {
-
+                            Toast.makeText(CityInfomationActivity.this, "获取省市失败", Toast.LENGTH_SHORT).show();
 
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (sxh.equals(defaultSxh)) {
+                    Toast.makeText(CityInfomationActivity.this, "获取省市失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         mRequestQueue.add(myJsonObjectRequest);
