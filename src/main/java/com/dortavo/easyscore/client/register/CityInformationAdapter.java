@@ -157,10 +157,17 @@ public class CityInformationAdapter extends BaseAdapter {
         viewHolder.llCity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // A cleared group reports no checked button and has nothing to select.
+                if (checkedId == -1) {
+                    return;
+                }
                 String tag = selectRadioBtn(group, false,rowView);
                 // prevRb may sit in another row's group. Checking this group does not uncheck it
-                // there, so only its look is reset.
+                // there, so that group is cleared and its look is reset.
                 if(prevRb!=null){
+                    if (prevRb.getParent() != group && prevRb.getParent() instanceof RadioGroup) {
+                        ((RadioGroup) prevRb.getParent()).clearCheck();
+                    }
                     prevRb.setTextColor(colorStateList);
                     prevRb.setBackground(context.getResources().getDrawable(R.drawable.gray_round_rectangle));
                 }
