@@ -17,13 +17,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.dortavo.easyscore.R;
 import com.dortavo.easyscore.client.view.FlowRadioGroup;
 import com.dortavo.easyscore.framework.base.BaseApplication;
+import com.dortavo.easyscore.framework.http.HttpUtils;
 import com.dortavo.easyscore.framework.http.MyJsonObjectRequest;
 
 import java.util.ArrayList;
@@ -107,7 +106,6 @@ public class ClassInfomationActivity extends AppCompatActivity {
     private void initKm() {
         RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, horizontalSpacing, 0);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         String url = BaseApplication.getSpeceUrl() + "/public/ydf/register/getXdKm.jsmeb";
         MyJsonObjectRequest myJsonObjectRequest = new MyJsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -156,15 +154,16 @@ public class ClassInfomationActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(ClassInfomationActivity.this, "获取学段科目失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(ClassInfomationActivity.this, "获取学段科目失败", Toast.LENGTH_SHORT).show();
             }
         });
-        mRequestQueue.add(myJsonObjectRequest);
+        HttpUtils.requestQueueAddRequest(this, myJsonObjectRequest);
     }
 
     private void initKmView(String jb) {
@@ -194,6 +193,9 @@ public class ClassInfomationActivity extends AppCompatActivity {
                 frgKm.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
+                        if (checkedId == -1) {
+                            return;
+                        }
                         String tag = selectRadioBtn(group, false);
                         if (prevRb != null) {
                             prevRb.setTextColor(colorStateList);
@@ -217,6 +219,7 @@ public class ClassInfomationActivity extends AppCompatActivity {
                         bundle.putSerializable("teacher", registerTeacherModel);
                         intent.putExtras(bundle);
                         startActivity(intent);
+                        group.clearCheck();
                     }
                 });
             }
