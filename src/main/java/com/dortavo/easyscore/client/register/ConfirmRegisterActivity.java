@@ -38,6 +38,7 @@ public class ConfirmRegisterActivity extends AppCompatActivity {
     @BindView(R.id.btn_register)
     Button btnRegister;
     private RegisterTeacherModel registerTeacherModel;
+    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +47,14 @@ public class ConfirmRegisterActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         initData();
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -71,7 +80,9 @@ public class ConfirmRegisterActivity extends AppCompatActivity {
         btnRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+                if (mRequestQueue == null) {
+                    mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+                }
                 String url = BaseApplication.getSpeceUrl() + "/public/ydf/register/register.jsmeb";
                 JSONArray ja = new JSONArray();
                 ja.put(registerTeacherModel.getMobile());
@@ -111,7 +122,7 @@ public class ConfirmRegisterActivity extends AppCompatActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(ConfirmRegisterActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
                     }
                 });
                 mRequestQueue.add(myJsonObjectRequest);
