@@ -55,6 +55,7 @@ public class RegisterActivity extends AppCompatActivity {
     TextView tvYzmProblem;
     private int time = 0;
     private String authId = "";       // 验证码id
+    private RequestQueue requestQueue;
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -153,7 +154,7 @@ public class RegisterActivity extends AppCompatActivity {
      * 检查手机号是否被注册过 -----获取验证码前
      */
     private void checkMobile(String mobile) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         String url = BaseApplication.getSpeceUrl() + "/public/ydf/user/checkMobile.jsmeb";
         JSONArray ja = new JSONArray();
         ja.put(mobile);
@@ -188,7 +189,7 @@ public class RegisterActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                setButtonYzmCanUse(true);
             }
         });
         mRequestQueue.add(myJsonObjectRequest);
@@ -198,7 +199,7 @@ public class RegisterActivity extends AppCompatActivity {
      * 获取验证码
      */
     private void getYzm(String mobile) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         String url = BaseApplication.getSpeceUrl() + "/public/ydf/user/getAuthCode.jsmeb";
         JSONArray ja = new JSONArray();
         ja.put(mobile);
@@ -231,7 +232,7 @@ public class RegisterActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                setButtonYzmCanUse(true);
             }
         });
         mRequestQueue.add(myJsonObjectRequest);
@@ -241,7 +242,7 @@ public class RegisterActivity extends AppCompatActivity {
      * 检查验证码,成功进入下一个注册页面
      */
     private void checkYzm(final String name, final String mobile, final String password, final String yzm) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         String url = BaseApplication.getSpeceUrl() + "/public/ydf/user/checkAuthCode.jsmeb";
         JSONArray ja = new JSONArray();
         ja.put(authId);
@@ -305,6 +306,22 @@ public class RegisterActivity extends AppCompatActivity {
             btnGetYzm.setBackground(getResources().getDrawable(R.drawable.gray_round_rectangle));
         }
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
