@@ -72,6 +72,7 @@ public class SchoolInfomationActivity extends AppCompatActivity {
     private RadioButton prevRb;
     private RadioButton prevRbSchool;
     private String defaultqh, defaultqmc, defaultxxh, defaultxxmc;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +82,21 @@ public class SchoolInfomationActivity extends AppCompatActivity {
         BaseApplication.getInstance().addActivity(this);
         initData();
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
     }
 
     private void initData() {
@@ -106,7 +122,7 @@ public class SchoolInfomationActivity extends AppCompatActivity {
      * schools.
      */
     private void initCity(String sxh) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         // sxh is placed raw inside brackets in the query string as a one-element array. No URL
         // encoding is applied.
         String url = BaseApplication.getSpeceUrl() + "/public/ydf/register/getSx.jsmeb?jseb=[" + sxh + "]";
@@ -205,7 +221,7 @@ public class SchoolInfomationActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(SchoolInfomationActivity.this, "获取区县失败", Toast.LENGTH_SHORT).show();
             }
         });
         mRequestQueue.add(myJsonObjectRequest);
@@ -215,8 +231,8 @@ public class SchoolInfomationActivity extends AppCompatActivity {
      * Posts [qh, jb] and replaces schoolModel with the returned schools. The list is redrawn with
      * no school highlighted.
      */
-    private void initSchool(String qh) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+    private void initSchool(final String qh) {
+        RequestQueue mRequestQueue = getRequestQueue();
         String url = BaseApplication.getSpeceUrl() + "/public/ydf/register/getXx.jsmeb";
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(qh);
@@ -225,6 +241,9 @@ public class SchoolInfomationActivity extends AppCompatActivity {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
+                        if (!qh.equals(defaultqh)) {
+                            return;
+                        }
                         boolean resultIsNull = jsonObject.isNull("result");
                         try {
                             if (!resultIsNull) {
@@ -255,7 +274,9 @@ public class SchoolInfomationActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                if (qh.equals(defaultqh)) {
+                    Toast.makeText(SchoolInfomationActivity.this, "获取学校失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         mRequestQueue.add(myJsonObjectRequest);
@@ -294,6 +315,9 @@ public class SchoolInfomationActivity extends AppCompatActivity {
             frgSchool.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
+                    if (checkedId == -1) {
+                        return;
+                    }
                     selectRadioBtn(group, false);
                     if (prevRbSchool != null) {
                         prevRbSchool.setTextColor(colorStateList);
@@ -317,6 +341,7 @@ public class SchoolInfomationActivity extends AppCompatActivity {
                     bundle.putSerializable("teacher", registerTeacherModel);
                     intent.putExtras(bundle);
                     startActivity(intent);
+                    group.clearCheck();
                 }
             });
         }
