@@ -55,6 +55,10 @@ public class ChangeMobileActivity extends AppCompatActivity {
      */
     private String authId = "";
     /**
+     * Shared by all requests of this screen; created on first use and stopped in onDestroy.
+     */
+    private RequestQueue requestQueue;
+    /**
      * Created on the main thread, so handleMessage runs there and may touch views. Each message
      * carries the elapsed milliseconds in arg1, e.g. arg1 = 1000 shows "59秒". After updating the
      * label it schedules the next tick.
@@ -125,12 +129,28 @@ public class ChangeMobileActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     /**
      * First step: asks the server whether the number may be used. Unlike the other endpoints, code
      * 1 means go ahead here. Any other code shows the server message and frees the button.
      */
     private void checkMobile(final String mobile) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         String url = BaseApplication.getSpeceUrl() + "/public/ydf/user/checkMobile.jsmeb";
         JSONArray ja = new JSONArray();
         ja.put(mobile);
@@ -160,6 +180,8 @@ public class ChangeMobileActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                setButtonYzmCanUse(true);
+                Toast.makeText(ChangeMobileActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
         mRequestQueue.add(myJsonObjectRequest);
@@ -170,7 +192,7 @@ public class ChangeMobileActivity extends AppCompatActivity {
      * 0 continues to changeMobile.
      */
     private void checkYzm() {
-        final String mobile = etMobile.getText().toString();
+        final String mobile = etMobile.getText().toString().trim();
         final String yzm = etYzm.getText().toString();
         if (Utils.isEmpty(mobile)) {
             Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
@@ -179,7 +201,7 @@ public class ChangeMobileActivity extends AppCompatActivity {
         } else if (!RegularUtil.checkNumberWithRegex(mobile)) {
             Toast.makeText(this, "手机号格式不正确", Toast.LENGTH_SHORT).show();
         } else {
-            RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+            RequestQueue mRequestQueue = getRequestQueue();
             String url = BaseApplication.getSpeceUrl() + "/public/ydf/user/checkAuthCode.jsmeb";
             JSONArray ja = new JSONArray();
             // Arguments go in a positional array: authId first, then the code.
@@ -210,6 +232,7 @@ public class ChangeMobileActivity extends AppCompatActivity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    Toast.makeText(ChangeMobileActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             });
             mRequestQueue.add(myJsonObjectRequest);
@@ -221,7 +244,7 @@ public class ChangeMobileActivity extends AppCompatActivity {
      * LoginUser.genSsoUrl. Success (code 0) shows a toast and closes the screen.
      */
     private void changeMobile(final String mobile, final String yzm) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         String url = BaseApplication.getSpeceUrl() + "/ydf/user/changeMobile.jsmeb";
         url = LoginUser.genSsoUrl(url);
         // Positional arguments: new number, authId, then the code.
@@ -247,11 +270,13 @@ public class ChangeMobileActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
+                    Toast.makeText(ChangeMobileActivity.this, "手机号修改失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(ChangeMobileActivity.this, "手机号修改失败", Toast.LENGTH_SHORT).show();
             }
         });
         mRequestQueue.add(myJsonObjectRequest);
@@ -262,7 +287,7 @@ public class ChangeMobileActivity extends AppCompatActivity {
      * first tick one second later. Other codes free the button and show the server message.
      */
     private void getAuthCode(final String mobile) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         String url = BaseApplication.getSpeceUrl() + "/public/ydf/user/getAuthCode.jsmeb";
         JSONArray ja = new JSONArray();
         ja.put(mobile);
@@ -296,6 +321,8 @@ public class ChangeMobileActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                setButtonYzmCanUse(true);
+                Toast.makeText(ChangeMobileActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
         mRequestQueue.add(myJsonObjectRequest);
