@@ -156,6 +156,9 @@ public class ClearWritingCacheDetailActivity extends AppCompatActivity {
                             // The size shown is the one computed at the last selection change, not
                             // measured after the deletion.
                             Toast.makeText(ClearWritingCacheDetailActivity.this,"删除成功释放"+clearcachesize+"存储空间",Toast.LENGTH_SHORT).show();
+                            paperMessageListToRemove.clear();
+                            btnSelectAll.setChecked(false);
+                            tvShowTip.setVisibility(View.GONE);
                             // Reloads from the database so the list shows only what remains; when
                             // nothing remains the screen closes.
                             paperMessageList = paperMessageUtil.getPaperListByHandWriting(LoginActivity_Common.getUserId(ClearWritingCacheDetailActivity.this));
