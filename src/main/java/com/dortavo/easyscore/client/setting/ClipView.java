@@ -114,6 +114,7 @@ public final class ClipView extends View {
                 break;
             // Up clears the edge flags but not touchInFrame; the next down sets it again.
             case 1:
+            case 3:
                 touchFrameLeft = false;
                 touchFrameTop = false;
                 touchFrameRight = false;
@@ -131,6 +132,7 @@ public final class ClipView extends View {
                         if (frame.left <= 0) {
                             frame.left = 0;
                         }
+                        frame.left = Math.min(frame.left, frame.right);
                         frameWidth = frame.right - frame.left;
                         // The anchor moves with each event, so every move applies only the change
                         // since the last event.
@@ -141,6 +143,7 @@ public final class ClipView extends View {
                         if (frame.right >= width) {
                             frame.right = width;
                         }
+                        frame.right = Math.max(frame.right, frame.left);
                         frameWidth = frame.right - frame.left;
                         downX = currentX;
                         invalidate();
@@ -149,6 +152,7 @@ public final class ClipView extends View {
                         if (frame.top <= 0) {
                             frame.top = 0;
                         }
+                        frame.top = Math.min(frame.top, frame.bottom);
                         frameHeight = frame.bottom - frame.top;
                         downY = currentY;
                         invalidate();
@@ -157,6 +161,7 @@ public final class ClipView extends View {
                         if (frame.bottom >= height) {
                             frame.bottom = height;
                         }
+                        frame.bottom = Math.max(frame.bottom, frame.top);
                         frameHeight = frame.bottom - frame.top;
                         downY = currentY;
                         invalidate();
