@@ -83,6 +83,12 @@ public class FindPasswordActivity extends AppCompatActivity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     private void initListener() {
         //监听键盘下一步键
@@ -141,7 +147,7 @@ public class FindPasswordActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String mobile = etMobile.getText().toString();
+                String mobile = etMobile.getText().toString().trim();
                 String yzm = etYzm.getText().toString();
 
                 if (Utils.isEmpty(mobile)) {
@@ -174,10 +180,19 @@ public class FindPasswordActivity extends AppCompatActivity {
     }
 
 
+    private static RequestQueue sRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sRequestQueue;
+    }
+
     //查询手机号码是否存在
     private void checkMobile(final String mobile, final boolean sendYzm){
         //实例化一个请求队列
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         //每次需要设置请求URL
         String url = BaseApplication.getInstance().getSpeceUrl() + "/public/ydf/user/checkMobile.jsmeb";
         // Request body is a one-element array holding only the mobile number.
@@ -224,6 +239,8 @@ public class FindPasswordActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                setButtonYzmCanUse(true);
+                Toast.makeText(FindPasswordActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
         //将请求加入队列中
@@ -233,7 +250,7 @@ public class FindPasswordActivity extends AppCompatActivity {
     //获取短信验证码
     private void getYzm(String mobile) {
         //实例化一个请求队列
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         //每次需要设置请求URL
         String url = BaseApplication.getInstance().getSpeceUrl() + "/public/ydf/user/getAuthCode.jsmeb";
         // Request body is [mobile], the same as for checkMobile.
@@ -275,6 +292,8 @@ public class FindPasswordActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                setButtonYzmCanUse(true);
+                Toast.makeText(FindPasswordActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
         //将请求加入队列中
@@ -286,7 +305,7 @@ public class FindPasswordActivity extends AppCompatActivity {
     //校验验证码
     private void checkYzm(final String mobile, final String yzm) {
         //实例化一个请求队列
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         //每次需要设置请求URL
         String url = BaseApplication.getInstance().getSpeceUrl() + "/public/ydf/user/checkAuthCode.jsmeb";
         // Array order is [authId, yzm]. authId comes from the most recent successful getYzm call.
@@ -329,6 +348,7 @@ public class FindPasswordActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(FindPasswordActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
         //将请求加入队列中
@@ -387,8 +407,8 @@ public class FindPasswordActivity extends AppCompatActivity {
             // Remaining seconds: arg1 = 15000 gives (60000 - 15000) / 1000 = 45, shown as "45秒".
             // The first label shown is "59秒".
             btnChangemobileGetYzm.setText((60000 - msg.arg1) / 1000 + "秒");
-            // Posting from here keeps one tick per second. The chain ends only at 60000 in
-            // timeRunnable or through setButtonYzmCanUse(true).
+            // Posting from here keeps one tick per second. The chain ends at 60000 in timeRunnable,
+            // through setButtonYzmCanUse(true) or in onDestroy.
             mHandler.postDelayed(timeRunnable, 1000);
         }
     };
