@@ -50,6 +50,8 @@ public class SetNewPasswroidActivity extends AppCompatActivity {
     private String authId = "";    //验证Id
     private String auth = "";     //验证码
 
+    private RequestQueue mRequestQueue;   //请求队列
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +62,15 @@ public class SetNewPasswroidActivity extends AppCompatActivity {
 
         initData();
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
     }
 
     private void initData() {
@@ -111,7 +122,9 @@ public class SetNewPasswroidActivity extends AppCompatActivity {
         }else {
 
             //实例化一个请求队列
-            RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+            if (mRequestQueue == null) {
+                mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+            }
             //每次需要设置请求URL
             String url = BaseApplication.getInstance().getSpeceUrl() + "/public/ydf/user/resetPassword.jsmeb";
             // Array order is [mobile, authId, auth, newPassword]. The new password is sent as
@@ -150,6 +163,7 @@ public class SetNewPasswroidActivity extends AppCompatActivity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    Toast.makeText(SetNewPasswroidActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             });
             //将请求加入队列中
