@@ -43,6 +43,7 @@ public class UpadatePasswordActivity extends AppCompatActivity {
     EditText edNewPassword;
     @BindView(R.id.btn_update_password)
     Button btnUpdatePassword;
+    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +62,14 @@ public class UpadatePasswordActivity extends AppCompatActivity {
                 updatePassword();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -83,7 +92,9 @@ public class UpadatePasswordActivity extends AppCompatActivity {
         } else if (!newfirstPassword.equals(newSecondPassword)) {
             Toast.makeText(UpadatePasswordActivity.this, "两次输入的新密码不一致", Toast.LENGTH_SHORT).show();
         } else {
-            RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+            if (mRequestQueue == null) {
+                mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+            }
             String url = BaseApplication.getSpeceUrl() + "/ydf/user/changePassword.jsmeb";
             url = LoginUser.genSsoUrl(url);
             // The body is a positional JSON array with the old password first and the new one
@@ -113,16 +124,15 @@ public class UpadatePasswordActivity extends AppCompatActivity {
                             }
                         }
                     } catch (Exception e) {
-
+                        Log.e("push", "changePassword response", e);
                     }
 
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Transport failures are only logged, so the user sees no feedback and can
-                    // press the button again.
                     Log.i("push", "error");
+                    Toast.makeText(UpadatePasswordActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             });
             mRequestQueue.add(myJsonObjectRequest);
