@@ -295,7 +295,7 @@ public class AreaListSelectDialog extends Dialog {
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition,
                                         long id) {
-                TRegister_qy qy = (TRegister_qy) parent.getItemAtPosition(groupPosition + childPosition + 1);
+                TRegister_qy qy = childList.get(groupPosition).get(childPosition);
 				Log.e("onchildclick", "qymc:" + qy.getQymc());
 				areaAdapter.setSelect(qy.getImAppID());
                 context.setQy(qy);
@@ -314,7 +314,7 @@ public class AreaListSelectDialog extends Dialog {
                                         int i, long l) {
                 if (childList.get(i) == null
                         || childList.get(i).size() == 0){
-                    TRegister_qy qy = (TRegister_qy) expandableListView.getItemAtPosition(i);
+                    TRegister_qy qy = groupList.get(i);
                     Log.e("ongroupclick", "qymc:" + qy.getQymc());
                     areaAdapter.setSelect(qy.getImAppID());
                     context.setQy(qy);
