@@ -94,7 +94,13 @@ public class ChangeTopicIndexDialog extends Dialog implements View.OnClickListen
                 }
                 // Both strings must parse as doubles. The new number may not be below preIndex:
                 // with preIndex "4", "3.5" is rejected and "4" passes.
-                if (!TextUtils.isEmpty(preIndex)&&Double.parseDouble(preIndex)>Double.parseDouble(etNewIndex.getText().toString())){
+                boolean belowPre;
+                try {
+                    belowPre = !TextUtils.isEmpty(preIndex)&&Double.parseDouble(preIndex)>Double.parseDouble(etNewIndex.getText().toString());
+                } catch (NumberFormatException e) {
+                    belowPre = true;
+                }
+                if (belowPre){
                     Toast.makeText(context, "修改题号不符合规则", Toast.LENGTH_LONG).show();
                     return;
                 }
