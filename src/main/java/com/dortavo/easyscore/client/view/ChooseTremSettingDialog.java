@@ -56,6 +56,8 @@ public class ChooseTremSettingDialog extends Dialog {
 
     private String defaultXd;
 
+    private static RequestQueue sRequestQueue;
+
 
 
     public ChooseTremSettingDialog(Context context) {
@@ -93,7 +95,10 @@ public class ChooseTremSettingDialog extends Dialog {
      */
     private void getTrem(){
         //获取RequestQueue对象
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        RequestQueue mRequestQueue = sRequestQueue;
 
         // The base URL is passed through LoginUser.genSsoUrl before use.
         String url = BaseApplication.getSpeceUrl()+"/ydf/teachInfo/getXd.jsmeb";
