@@ -49,6 +49,7 @@ public class SettingMoshiDialog extends Dialog implements View.OnClickListener {
         rgMoshi = (RadioGroup) findViewById(R.id.rg_moshi);
 
         String speed = SharedPreferencesUtils.getInstance(context).getString("MARK_MOSHI", "quick");
+        type = speed;
         if ("normal".equals(speed)) {
             rgMoshi.check(R.id.rb_normal);
         } else if ("quick".equals(speed)) {
@@ -60,11 +61,9 @@ public class SettingMoshiDialog extends Dialog implements View.OnClickListener {
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_normal:
-                        SharedPreferencesUtils.getInstance(context).putString("MARK_MOSHI", "normal");
                         type = "normal";
                         break;
                     case R.id.rb_quick:
-                        SharedPreferencesUtils.getInstance(context).putString("MARK_MOSHI", "quick");
                         type = "quick";
                         break;
                 }
@@ -82,6 +81,7 @@ public class SettingMoshiDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_commit:
+                SharedPreferencesUtils.getInstance(context).putString("MARK_MOSHI", type);
                 if (onChangeListener != null) onChangeListener.onChange(type);
                 dismiss();
                 break;
