@@ -366,6 +366,15 @@ public class WanshanMessageForPaperDefineDialogFragment extends DialogFragment i
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == RC_CAMERA_PERM
+                && EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CAMERA)) {
+            checkPermissionForCamera();
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only RESULT_OK is handled. A cancelled capture leaves the slot as it was.
