@@ -200,6 +200,14 @@ public class WanshanPictureForPaperDefineDialogFragment extends DialogFragment i
 	}
 
 	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == RC_CAMERA_PERM && EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CAMERA)) {
+			checkPermissionForCamera();
+		}
+	}
+
+	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
