@@ -56,6 +56,7 @@ public class GuideDialog extends Dialog implements View.OnClickListener {
 			}
 		});
         tvRead = (TextView) findViewById(R.id.tv_read);
+        tvRead.setOnClickListener(this);
         
         // The list order sets the page index: 0 is ReadFragment, 1 is PaperDefineFragment, 2 is
         // PaperScoreFragment.
