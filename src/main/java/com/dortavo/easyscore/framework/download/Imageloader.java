@@ -75,9 +75,14 @@ public class Imageloader {
                     InputStream in = response.body().byteStream();
                     BufferedSink sink = Okio.buffer(Okio.sink(tmp));
                     try {
-                        sink.writeAll(Okio.source(in));
-                    } finally {
-                        sink.close();
+                        try {
+                            sink.writeAll(Okio.source(in));
+                        } finally {
+                            sink.close();
+                        }
+                    } catch (IOException e) {
+                        tmp.delete();
+                        throw e;
                     }
                     if (!tmp.renameTo(file)) {
                         tmp.delete();
