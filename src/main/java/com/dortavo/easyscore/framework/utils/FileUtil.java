@@ -47,16 +47,27 @@ public class FileUtil {
             if (parent != null && !parent.exists()) {
                 parent.mkdirs();
             }
-            OutputStream out = new FileOutputStream(dest);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(dest);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
+            boolean copied = false;
             try {
                 byte[] buffer = new byte[8192];
                 int len;
                 while ((len = in.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
                 }
+                copied = true;
             } finally {
                 in.close();
                 out.close();
+                if (!copied) {
+                    dest.delete();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
