@@ -105,17 +105,25 @@ public class DrawView extends View {
     }
 
     /**
-     * Each measure pass replaces the cache bitmap, so earlier strokes on it are dropped. A zero
-     * width or height makes createBitmap throw.
+     * A measure pass with a new size replaces the cache bitmap and copies earlier strokes onto it.
+     * A zero width or height makes createBitmap throw.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         width=MeasureSpec.getSize(widthMeasureSpec);
         height=MeasureSpec.getSize(heightMeasureSpec);
+        if (cacheBitmap!=null && cacheBitmap.getWidth()==width && cacheBitmap.getHeight()==height) {
+            return;
+        }
+        Bitmap oldBitmap=cacheBitmap;
         cacheBitmap=Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         cacheCanvas.setBitmap(cacheBitmap);
         cacheCanvas.drawColor(Color.TRANSPARENT);
+        if (oldBitmap!=null) {
+            cacheCanvas.drawBitmap(oldBitmap,0,0,null);
+            oldBitmap.recycle();
+        }
     }
 
     /**
