@@ -81,12 +81,16 @@ public class SwipeView extends LinearLayout {
             //竖直方向滑动且未越过初始位置时跟随滚动
             if(Math.abs(delayY) > Math.abs(delayX) && Math.abs(delayY) > ViewConfiguration.get(context).getScaledEdgeSlop()){
                 if((delayY > 0 && getScrollY() + delayY <= 0)){
-                    // Each move scrolls by the whole distance since down, truncated toward zero:
-                    // 2.7 becomes 2.
+                    // Each move scrolls by the distance since the last scrolled point, truncated
+                    // toward zero: 2.7 becomes 2.
                     scrollBy(0, (int) delayY);
+                    downX = currentX;
+                    downY += (int) delayY;
                     return true;
                 } else if( delayY < 0 && getScrollY() + delayY >= 0){
                     scrollBy(0, (int) delayY);
+                    downX = currentX;
+                    downY += (int) delayY;
                     return true;
                 }
             }
