@@ -197,7 +197,7 @@ public class TTeacher implements Serializable,CacheValue {
 		String lin = "";
 		if(this.teachBjList!=null && !this.teachBjList.isEmpty()){
 			for(TTeachBjSet bj : teachBjList){
-				if(xdh==bj.getXdh().shortValue() && str.indexOf(bj.getMc())==-1){
+				if(xdh==bj.getXdh().shortValue() && ("," + str + ",").indexOf("," + bj.getMc() + ",")==-1){
 					str += lin + bj.getMc();
 					lin = ",";
 				}
