@@ -116,12 +116,12 @@ public class ReplayTask extends AsyncTask<Path, Void, Void>
           }
         }
 
-        // Waits for the gap between the getBack() timestamps of this stroke and the next one. This
-        // is skipped for the last stroke or when either stroke is empty.
+        // Waits for the gap from the last point of this stroke to the first point of the next one.
+        // This is skipped for the last stroke or when either stroke is empty.
         if (currentStrokeIndex < params.length - 1 && !params[currentStrokeIndex].empty() && !params[currentStrokeIndex + 1].empty())
         {
           long currentStrokeFirstPointTimestamp = params[currentStrokeIndex].getBack().getT();
-          long nextStrokeFirstPointTimestamp = params[currentStrokeIndex + 1].getBack().getT();
+          long nextStrokeFirstPointTimestamp = params[currentStrokeIndex + 1].points().get(0).getT();
           wait_for(nextStrokeFirstPointTimestamp - currentStrokeFirstPointTimestamp);
         }
 
