@@ -204,6 +204,12 @@ public class BaselineView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        setNeedsUpdate();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         if (mNeedsUpdate) {
             mNeedsUpdate = false;
