@@ -35,6 +35,7 @@ public class CursorView extends ImageView implements Animation.AnimationListener
 	
 	private void init(Context context) {
 		setScaleType(ScaleType.FIT_XY);
+		mVisible = getVisibility() == View.VISIBLE;
 		
 		// Stays opaque for 350 ms, then fades out over 350 ms.
 		mFadeOutAnimation = new AlphaAnimation(1, 0);
