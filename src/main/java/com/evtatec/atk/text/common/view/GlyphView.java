@@ -130,7 +130,7 @@ public class GlyphView extends TextView {
 					// layout.
 					span = new ForegroundColorSpan(0);
 				}
-				mTypesetText.setSpan(span, range_start, range_end, 0);
+				mTypesetText.setSpan(span, position, nextposition, 0);
 				glyph_info.state = state;
 				glyph_info.span = span;
 			}
