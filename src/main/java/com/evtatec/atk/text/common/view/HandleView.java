@@ -143,6 +143,7 @@ public class HandleView extends ImageView implements Animation.AnimationListener
 				break;
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (mListener.onHandleTouchUp(this)) {
 					handled = true;
 					FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
