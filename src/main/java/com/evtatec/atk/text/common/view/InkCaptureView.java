@@ -443,9 +443,9 @@ public class InkCaptureView extends View {
 	}
 
 	private void processActionCancelEvent(MotionEvent event) {
-		final int pointerIndex = event.getActionIndex();
-		final int pointerId = event.getPointerId(pointerIndex);
-		if (pointerId == mActivePointerId) {
+		// A cancel covers every pointer, so look the active pointer up by id
+		final int pointerIndex = event.findPointerIndex(mActivePointerId);
+		if (pointerIndex != -1) {
 			penAbort();
 		}
 	}
