@@ -150,7 +150,9 @@ public class InkView extends FrameLayout implements
 
     @Override
     public void onStrokeViewInvisible(StrokeView v) {
-        mStrokeViews.remove(v.getStrokeId());
+        if (mStrokeViews.get(v.getStrokeId()) == v) {
+            mStrokeViews.remove(v.getStrokeId());
+        }
         removeView(v);
     }
 }
