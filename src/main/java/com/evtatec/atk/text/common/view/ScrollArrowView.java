@@ -50,6 +50,7 @@ public class ScrollArrowView extends ImageView {
 				break;
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (mListener.onScrollArrowTouchUp(this)) {
 					handled = true;
 					setPressed(false);
