@@ -125,7 +125,8 @@ public class ScrollbarView extends View {
                 // still covers the view. For a tile of 20, a view of 100 and a scroll of 45, the
                 // offset is 5 and the 120-wide bitmap at -5 covers 0..115. The pattern needs a
                 // nonzero intrinsic width, or this throws ArithmeticException.
-                int offset = mScrollOffset % mPattern.getIntrinsicWidth();
+                int offset = ((mScrollOffset % mPattern.getIntrinsicWidth()) + mPattern.getIntrinsicWidth())
+                        % mPattern.getIntrinsicWidth();
                 if (isPressed()) {
                     // Without a mask a null paint is used, so the pattern is drawn with normal
                     // source-over blending.
