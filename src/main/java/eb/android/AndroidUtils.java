@@ -39,7 +39,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -51,12 +53,14 @@ public class AndroidUtils {
 	
 	public static final boolean ping() {  
 		    String result = null;  
+		    Process p = null;
+		    BufferedReader in = null;
 		    try {  
 		        String ip = "www.baidu.com";// ping的地址，可以换成任何一种可靠的外网  
-		        Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);// ping网址3次  
+		        p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);// ping网址3次  
 		        // 读取ping的内容，可以不加  
 		        InputStream input = p.getInputStream();  
-		        BufferedReader in = new BufferedReader(new InputStreamReader(input));  
+		        in = new BufferedReader(new InputStreamReader(input));  
 		        StringBuffer stringBuffer = new StringBuffer();  
 		        String content = "";  
 		        while ((content = in.readLine()) != null) {  
@@ -78,6 +82,16 @@ public class AndroidUtils {
 		        result = "InterruptedException";  
 		    } finally {  
 		        Log.d("----result---", "result = " + result);  
+		        if (in != null) {
+		            try {
+		                in.close();
+		            } catch (IOException e) {
+		                e.printStackTrace();
+		            }
+		        }
+		        if (p != null) {
+		            p.destroy();
+		        }
 		    }  
 		return false;  
 	}
@@ -222,7 +236,11 @@ public class AndroidUtils {
 			}
 
 			private void exitToLogin(Activity finiAc, Class<?> loginAc) {
-				CloseActivity.exitClient(finiAc);
+				Intent intent = new Intent(finiAc, loginAc);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+						| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				finiAc.startActivity(intent);
+				finiAc.finish();
 			}
 		};
 		exec.start();
@@ -326,8 +344,11 @@ public class AndroidUtils {
 			String pn = context.getPackageName();
 			Uri contentUri = FileProvider.getUriForFile(context, pn
 					+ ".fileProvider", apk);
-			intent.setDataAndType(contentUri,
-					"application/vnd.android.package-archive");
+			String type = contentType;
+			if (type == null) {
+				type = ContentTypeMap.getContentType(path);
+			}
+			intent.setDataAndType(contentUri, type);
 		} else {
 			String type = contentType;
 			if (type == null) {
@@ -384,8 +405,10 @@ public class AndroidUtils {
 	public static void hideKeyboard(Activity ac) {
 		InputMethodManager im = (InputMethodManager) ac
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		im.hideSoftInputFromWindow(ac.getCurrentFocus().getApplicationWindowToken(),
-		        InputMethodManager.HIDE_NOT_ALWAYS);
+		if (ac.getCurrentFocus() != null) {
+			im.hideSoftInputFromWindow(ac.getCurrentFocus().getApplicationWindowToken(),
+			        InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 	}
 
 	@SuppressLint("NewApi")
@@ -485,7 +508,7 @@ public class AndroidUtils {
 	 * @return
 	 */
 	public static double decimalDouble(double num) {
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 		return Double.valueOf(df.format(num));
 	}
 
@@ -520,10 +543,12 @@ public class AndroidUtils {
 			canvas.restore();
 			DialogUtils.showSysOutln(path);
 			FileOutputStream os = new FileOutputStream(new File(path));
-
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-			os.flush();
-			os.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+				os.flush();
+			} finally {
+				IOUtils.closeOutputStream(os);
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -544,7 +569,7 @@ public class AndroidUtils {
 				String speChat = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
 				Pattern pattern = Pattern.compile(speChat);
 				Matcher matcher = pattern.matcher(source.toString());
-				if (" ".equals(source) || matcher.find()) {//判断是否是空格
+				if (" ".equals(source.toString()) || matcher.find()) {//判断是否是空格
 					return "";
 				} else {
 					return null;
