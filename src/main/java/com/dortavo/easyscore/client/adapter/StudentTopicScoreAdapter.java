@@ -29,6 +29,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * Shows one row per student with a cell for each question score. A tap on a missing score reports
@@ -149,7 +150,7 @@ public class StudentTopicScoreAdapter extends BaseAdapter {
             // Queued rows are removed once the last row has been drawn, and a refresh redraws the
             // list without them. Positions past the shortened list are skipped.
             if (i == studentScoreInfos.size() - 1 && !Utils.isEmpty(listRemovePos)) {
-                for (Integer pos : listRemovePos) {
+                for (Integer pos : new TreeSet<>(listRemovePos).descendingSet()) {
                     if (studentScoreInfos.size() > pos) {
                         studentScoreInfos.remove(pos.intValue());
                     }
