@@ -457,8 +457,9 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
                         ivPicture.setVisibility(View.VISIBLE);
                         tvTips.setVisibility(View.GONE);
                         tvTips.setText("该模版没有图片");
-                        // pictures must already have an entry at position. Both init methods pad
-                        // pictures and urls to the page count when the definition has none.
+                        while (pictures.size() <= position) {
+                            pictures.add("");
+                        }
                         pictures.set(position, filePath);
                         Bitmap bitmap = BitmapUtil.getBitmapFromFile(pictures.get(position), 1535, 2134);
                         if (bitmap != null) {
@@ -2841,9 +2842,10 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
             finish();
         }
 
-        // Widgets and TTS are created anew on every resume.
-        initController();
-        initialTts();
+        if (textController == null)
+            initController();
+        if (mTTSPlayer == null)
+            initialTts();
     }
 
     @Override
