@@ -34,12 +34,14 @@ import com.dortavo.easyscore.framework.utils.SystemUtil;
 import com.dortavo.easyscore.framework.view.DistanceScrollView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -407,7 +409,7 @@ public class BaseScoreMessgeaFragment extends BaseFragment {
 					totalScores.add(item.getTotalScore());
 				}
 
-				DecimalFormat decimalFormat = new DecimalFormat("#0.0");
+				DecimalFormat decimalFormat = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
 				double total = 0.0;
 				for (Double score : totalScores) {
 					total += score;
@@ -417,7 +419,7 @@ public class BaseScoreMessgeaFragment extends BaseFragment {
 				average = Double.parseDouble(decimalFormat.format(average));
 
 				//得分率
-				DecimalFormat decimalFormatTwo = new DecimalFormat("#0.00");
+				DecimalFormat decimalFormatTwo = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 				// The score rate is average over the paper total, kept to two places. For example,
 				// 81.7 / 120 = 0.6808 gives 0.68.
 				get = average / totalScoreForPaper;
