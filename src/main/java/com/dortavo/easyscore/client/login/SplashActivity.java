@@ -7,10 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.dortavo.easyscore.R;
 import com.dortavo.easyscore.client.login.loginutil.Login;
 import com.dortavo.easyscore.client.login.loginutil.LoginActivity_Common;
@@ -19,6 +17,7 @@ import com.dortavo.easyscore.client.permission.PermissionsUtil;
 import com.dortavo.easyscore.client.view.LoadingDialog;
 import com.dortavo.easyscore.framework.base.BaseActivity;
 import com.dortavo.easyscore.framework.base.BaseApplication;
+import com.dortavo.easyscore.framework.http.HttpUtils;
 import com.dortavo.easyscore.framework.http.MyJsonObjectRequest;
 import com.dortavo.easyscore.framework.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
@@ -111,7 +110,6 @@ public class SplashActivity extends BaseActivity {
         loadingTestDialog.show();
         String url = BaseApplication.getSpeceUrl()+"/ydf/dataUpload/getTeachBj.jsmeb";
         url = LoginUser.genSsoUrl(url);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         MyJsonObjectRequest myJsonObjectRequest = new MyJsonObjectRequest(
                 Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -147,7 +145,7 @@ public class SplashActivity extends BaseActivity {
                 finish();
             }
         });
-        mRequestQueue.add(myJsonObjectRequest);
+        HttpUtils.requestQueueAddRequest(this, myJsonObjectRequest);
     }
 
     @Override
