@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.dortavo.easyscore.framework.view.HorizontalListView;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,6 +112,45 @@ public class DefineJobsTest extends AppTestCase {
         assertEquals(1, new PaperDefineUtil().getDefineInfoList("T0001").size());
         assertEquals("[1 2.0 0 1, 2 2.0 0 1, 3 2.0 0 1, 4.1 5.0 1 1, 4.2 3.0 1 1, 5 4.0 1 2]", rows(new PaperSmallTopicUtil().getSmallTopicList(d)).toString());
         assertEquals("1=2.0 2=2.0 3=2.0 4=8.0 5=4.0", topicScores(d));
+    }
+
+    @Test
+    public void goingOnToMarkingKeepsTheTemplatesInk() {
+        login();
+        PaperDefineAcivity screen = Marking.openDefine(host, null);
+        Marking.writeTemplate(host, screen);
+        click(screen.findViewById(R.id.tv_mark_dingyi_next));
+        click(host.waitFor(WansanxinxiForPaperDefineActivity.class).findViewById(R.id.tv_title_next));
+        assertTrue(host.await(() -> !(host.top() instanceof WansanxinxiForPaperDefineActivity)));
+        String d = new PaperDefineUtil().getDefineInfoList("T0001").get(0).getDefineDate();
+        assertEquals(8, new PathMessageUtil().getPath(0, 1, d).size()); // the strokes on page 1, moved to the template's key
+    }
+
+    @Test
+    public void aLineOnAnAddedPageBeforeAnyQuestionDefinesNothing() {
+        PaperDefineAcivity screen = Marking.openDefine(host, null);
+        click(screen.findViewById(R.id.tv_add));
+        Marking.write(host, Marking.recognizer(screen), "-", 200, 300, 350, 301, 500, 302);
+        assertEquals("[]", screenRows(screen).toString());
+    }
+
+    @Test
+    public void aQuestionNumberThatIsNoNumberIsRefused() {
+        PaperDefineAcivity screen = Marking.openDefine(host, null);
+        Marking.Recognizer r = Marking.recognizer(screen);
+        Marking.write(host, r, "1", 100, 200, 101, 350, 102, 500);  // question 1
+        Marking.write(host, r, "-", 200, 300, 350, 301, 500, 302);  // 1.1
+        Marking.write(host, r, "-", 190, 450, 350, 451, 510, 452);  // 1.2
+        for (String row : new String[] {"1.1", "1.2"}) { // the first row has no number before it
+            Marking.tapRow(screen, row, R.id.tv_mark_dingyi_item_th);
+            host.step();
+            Dialog d = ShadowDialog.getLatestDialog();
+            ((TextView) d.findViewById(R.id.et_num)).setText(".");
+            d.findViewById(R.id.tv_commit).performClick();
+            host.step();
+            assertEquals("修改题号不符合规则", toast());
+            d.dismiss();
+        }
     }
 
     @Test

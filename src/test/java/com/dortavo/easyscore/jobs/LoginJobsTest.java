@@ -18,6 +18,7 @@ import com.dortavo.easyscore.client.login.loginutil.LoginActivity_Common;
 import com.dortavo.easyscore.client.setting.FindPasswordActivity;
 import com.dortavo.easyscore.client.setting.SetNewPasswroidActivity;
 import com.dortavo.znpc.main.shared.model.TRegister_qy;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,6 +52,24 @@ public class LoginJobsTest extends AppTestCase {
         assertEquals("易打分", saved.getQy());
         assertEquals(YDF_URL, saved.getSpecAppUrl());
         assertEquals("YOUR_SCORE_IM_APP_ID", saved.getSpecImAppID());
+    }
+
+    @Test
+    public void aRegionBelowAnOpenedProvinceIsTheOneChosen() {
+        JsonObject office = new JsonObject();
+        office.addProperty("mc", "教研室");
+        office.addProperty("url", YDF_URL);
+        office.addProperty("appid", "JYS_IM_APP_ID");
+        state().regions.add(office);
+        host.launch(SplashActivity.class);
+        LoginActivity_Common login = loginForm();
+        assertTrue(host.await(() -> pref("qy_json_key").contains("教研室")));
+        click(login.findViewById(R.id.btn_dq));
+        ExpandableListView list = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        list.expandGroup(2); // 浙江省 opened above it
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(3)), 3);
+        host.step();
+        assertEquals("JYS_IM_APP_ID", pref("select_qy_id"));
     }
 
     @Test
