@@ -1,5 +1,5 @@
-// Part of the stand-in for the app's backend (stubs/server): the work of every call (server-api.md
-// E1..E29 and the framework's RPC services) on the in-memory State.
+// Part of the stand-in for the app's backend (stubs/server): the work of every call (the app's
+// backend calls and the framework's RPC services) on the in-memory State.
 package easyscore.stubserver;
 
 import com.google.gson.Gson;
@@ -121,7 +121,7 @@ class Calls {
         }
     }
 
-    // E1
+    // user/checkMobile
     private JsonObject checkMobile(String mobile) {
         if (mobile == null || !mobile.matches("1\\d{10}")) {
             return status(-2, "手机号码格式不正确");
@@ -140,7 +140,7 @@ class Calls {
         return n == null ? 0 : n;
     }
 
-    // E2
+    // user/getAuthCode
     private JsonObject getAuthCode(String mobile) {
         if (mobile == null || !mobile.matches("1\\d{10}")) {
             return status(-2, "手机号码格式不正确");
@@ -160,7 +160,7 @@ class Calls {
         return status(0, "验证码已发送", "authID", sms.authID);
     }
 
-    // E3
+    // user/checkAuthCode
     private JsonObject checkAuthCode(String authID, String code) {
         JsonObject refused = smsRefusal(authID, code, null);
         return refused != null ? refused : status(0, "验证通过");
@@ -181,12 +181,12 @@ class Calls {
         return null;
     }
 
-    // E4
+    // register/getXdKm
     private JsonObject getXdKm() {
         return status(0, "", "xd", st.levels);
     }
 
-    // E5
+    // register/getSx
     private JsonObject getSx(String sxh) {
         List<Area> list;
         if (sxh == null || sxh.isEmpty()) {
@@ -202,7 +202,7 @@ class Calls {
         return status(0, "", "sx", sx);
     }
 
-    // E6
+    // register/getXx
     private JsonObject getXx(String qh, String jb) {
         JsonArray xx = new JsonArray();
         for (School s : st.schools) {
@@ -213,7 +213,7 @@ class Calls {
         return status(0, "", "xx", xx);
     }
 
-    // E7
+    // register/register
     private JsonObject register(String mobile, String name, String password, String authID, String code,
                                 String jb, String kmh, String xxh) {
         if (st.teacherByMobile(mobile) != null) {
@@ -262,7 +262,7 @@ class Calls {
         return status(0, "注册成功");
     }
 
-    // E8
+    // user/resetPassword
     private JsonObject resetPassword(String mobile, String authID, String code, String password) {
         JsonObject refused = smsRefusal(authID, code, mobile);
         if (refused != null) {
@@ -280,7 +280,7 @@ class Calls {
         return status(0, "密码重置成功");
     }
 
-    // E23
+    // user/changePassword
     private JsonObject changePassword(Teacher t, String oldPassword, String newPassword) {
         if (!t.password.equals(oldPassword)) {
             return status(-1, "旧密码错误");
@@ -292,7 +292,7 @@ class Calls {
         return status(0, "密码修改成功");
     }
 
-    // E24
+    // user/changeMobile
     private JsonObject changeMobile(Teacher t, String mobile, String authID, String code) {
         JsonObject refused = smsRefusal(authID, code, mobile);
         if (refused != null) {
@@ -306,7 +306,7 @@ class Calls {
         return status(0, "手机号修改成功");
     }
 
-    // E15
+    // teachInfo/getInfo
     private JsonObject getInfo(Teacher t) {
         School school = st.school(t.xxh);
         String sx = "";
@@ -321,7 +321,7 @@ class Calls {
                 "bjs", bjList(t, st.currentTerm().xdh));
     }
 
-    // E16
+    // teachInfo/getXd
     private JsonObject getXd() {
         JsonArray xd = new JsonArray();
         for (Term t : st.terms) {
@@ -330,7 +330,7 @@ class Calls {
         return status(0, "", "xd", xd);
     }
 
-    // E17 (and E15's bjs)
+    // teachInfo/getTeachBj (and teachInfo/getInfo's bjs)
     private JsonArray bjList(Teacher t, int xdh) {
         JsonArray bj = new JsonArray();
         for (Clazz c : st.classesOf(t.id, xdh)) {
@@ -344,7 +344,7 @@ class Calls {
                 "admin", c.assign(t.id).admin, "code", c.code, "stuNum", String.valueOf(c.students.size()));
     }
 
-    // E14: the teacher's classes of the current term with subjects and students
+    // dataUpload/getTeachBj: the teacher's classes of the current term with subjects and students
     private JsonArray teacherClasses(Teacher t) {
         JsonArray result = new JsonArray();
         for (Clazz c : st.classesOf(t.id, st.currentTerm().xdh)) {
@@ -375,7 +375,7 @@ class Calls {
         return a;
     }
 
-    // E18
+    // teachInfo/getBjStudent
     private JsonObject getBjStudent(int xxh, int xdh, int njh, int bjh) {
         Clazz c = st.clazz(xxh, xdh, njh, bjh);
         if (c == null) {
@@ -384,7 +384,7 @@ class Calls {
         return status(0, "", "student", studentsJson(c));
     }
 
-    // E19
+    // teachInfo/addTeachBj
     private JsonObject addTeachBj(Teacher t, JsonArray wanted) {
         List<Clazz> made = new ArrayList<Clazz>();
         for (JsonElement e : wanted) {
@@ -468,7 +468,7 @@ class Calls {
         return null;
     }
 
-    // E20
+    // teachInfo/addStudent
     private JsonObject addStudent(Teacher t, int xxh, int xdh, int njh, int bjh, JsonArray list) {
         Object m = managed(t, st.clazz(xxh, xdh, njh, bjh));
         if (m instanceof JsonObject) {
@@ -504,7 +504,7 @@ class Calls {
         return String.valueOf(++st.lastKsh);
     }
 
-    // E21
+    // teachInfo/updateKs
     private JsonObject updateKs(Teacher t, String ksh, int xdh, JsonObject o) {
         Clazz found = st.classOfStudent(ksh, xdh);
         Object m = managed(t, found);
@@ -528,7 +528,7 @@ class Calls {
         return status(0, "编辑成功");
     }
 
-    // E22
+    // teachInfo/deleteKsBj
     private JsonObject deleteKsBj(Teacher t, String ksh, int xdh) {
         Clazz found = st.classOfStudent(ksh, xdh);
         Object m = managed(t, found);
@@ -540,7 +540,7 @@ class Calls {
         return status(0, "删除成功");
     }
 
-    // E10
+    // mb/newTestMb
     private JsonObject newTestMb(JsonObject info, Teacher user) throws ApiException {
         if (info == null) {
             throw new ApiException(-1, "模版信息为空");
@@ -558,7 +558,7 @@ class Calls {
         return status(0, "上传成功", "mbh", t.mbh, "fxm", t.fxm);
     }
 
-    // E9
+    // mb/getTtestMbByFxm
     private JsonObject getTtestMbByFxm(String fxm) throws ApiException {
         Template t = fxm == null ? null : st.templateByFxm(fxm.trim());
         if (t == null) {
@@ -579,8 +579,8 @@ class Calls {
     }
 
     /**
-     * The questions of a template as E9 hands them out. E10 sends lx 1 for an objective question
-     * and 0 for another; E9 is read with lx 0 as objective, so the flag is turned round. E10 sends
+     * The questions of a template as getTtestMbByFxm hands them out. newTestMb sends lx 1 for an objective question
+     * and 0 for another; getTtestMbByFxm is read with lx 0 as objective, so the flag is turned round. newTestMb sends
      * an objective sub-question a second time under its big question's number: entries of one
      * number and kind become one question (marks added, regions kept in order). Each question gets
      * an sth.
@@ -614,7 +614,7 @@ class Calls {
         return out;
     }
 
-    // E28: upload.do (fields impl, type, mbh, idx, fileName; the page photo)
+    // upload.do (fields impl, type, mbh, idx, fileName; the page photo)
     JsonElement upload(Teacher user, Map<String, String> fields, String fileName, String contentType, byte[] bytes)
             throws ApiException {
         if (!"ydfMbImage".equals(fields.get("impl"))) {
@@ -643,7 +643,7 @@ class Calls {
         return status(0, "上传成功", "idx", idx);
     }
 
-    // E29: download.do; null when there is no such image
+    // download.do; null when there is no such image
     Image download(Map<String, String> query) {
         if (!"ydfMbImage".equals(query.get("impl"))) {
             return null;
@@ -652,7 +652,7 @@ class Calls {
         return t == null ? null : t.images.get(toInt(query.get("idx")));
     }
 
-    // E25
+    // dataUpload/getTests
     private JsonArray getTests(Teacher t, String njh, String kslb, String kmh, String ksh) {
         int xdh = st.currentTerm().xdh;
         if (!isEmpty(ksh)) {
@@ -680,7 +680,7 @@ class Calls {
         return a;
     }
 
-    // E26
+    // dataUpload/joinTestAndUpload
     private JsonObject joinTestAndUpload(Teacher t, String testh, String kmh, JsonElement tmdys, JsonElement scores)
             throws ApiException {
         Exam e = testh == null ? null : st.exam(testh);
@@ -694,7 +694,7 @@ class Calls {
         return obj("testh", e.testh);
     }
 
-    // E27
+    // dataUpload/newTestAndUpload
     private JsonObject newTestAndUpload(Teacher t, JsonObject test, String kmh, JsonElement tmdys, JsonElement scores)
             throws ApiException {
         String mc = s(test.get("mc"));

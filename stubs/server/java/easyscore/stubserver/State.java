@@ -124,7 +124,7 @@ public class State {
         }
     }
 
-    /** A marking template sent with E10; images are its page photos from upload.do, by page idx. */
+    /** A marking template sent with mb/newTestMb; images are its page photos from upload.do, by page idx. */
     public static class Template {
         public String mbh;
         public String fxm;
@@ -144,7 +144,7 @@ public class State {
         public byte[] bytes;
     }
 
-    /** An SMS verification code "sent" by E2. */
+    /** An SMS verification code "sent" by user/getAuthCode. */
     public static class Sms {
         public String authID;
         public String mobile;

@@ -104,8 +104,8 @@ public class StubServer implements HttpHandler {
         State st = s.state();
         System.out.println("Stand-in for the app's backend, seeded from " + seedFile().getAbsolutePath());
         System.out.println("Listening on http://127.0.0.1:80 and http://127.0.0.1:81 (any path prefix), serving:");
-        System.out.println("  POST .../public/getQyTree.jsmeb                       region tree (E12)");
-        System.out.println("  POST .../public/ydf/check.jsmeb                       pen check (E11, always false)");
+        System.out.println("  POST .../public/getQyTree.jsmeb                       region tree");
+        System.out.println("  POST .../public/ydf/check.jsmeb                       pen check (always false)");
         System.out.println("  POST .../public/ydf/user/{checkMobile,getAuthCode,checkAuthCode,resetPassword}.jsmeb");
         System.out.println("  POST .../public/ydf/register/{getXdKm,getSx,getXx,register}.jsmeb");
         System.out.println("  POST .../public/ydf/mb/{newTestMb,getTtestMbByFxm}.jsmeb");

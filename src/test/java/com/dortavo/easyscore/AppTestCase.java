@@ -149,7 +149,7 @@ public abstract class AppTestCase {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Starts the app with the seeded teacher's saved login (J1) and returns the main screen it opens. */
+    /** Starts the app with the seeded teacher's saved login and returns the main screen it opens. */
     protected MainActivity startLoggedIn() {
         saveSeededLogin();
         host.launch(SplashActivity.class);

@@ -80,7 +80,7 @@ public class ScoreRulesTest extends AppTestCase {
         assertFalse(bracket.contains(0, 0));
     }
 
-    /** Totals count positive scores only; an absent student is left out of the results and of the marking (J22, J23, J9). */
+    /** Totals count positive scores only; an absent student is left out of the results and of the marking. */
     @Test
     public void scoreTotalsAndAbsence() {
         String mark = "1700000009000";

@@ -50,7 +50,7 @@ import eb.client.LoginUser;
 import okhttp3.Call;
 import okhttp3.Response;
 
-/** Issue 8: the backend calls as the app's request code sends them and reads the replies. */
+/** The backend calls as the app's request code sends them and reads the replies. */
 public class BackendContractTest extends AppTestCase {
     private final Gson gson = new Gson();
     private RequestQueue queue;
@@ -82,7 +82,7 @@ public class BackendContractTest extends AppTestCase {
         return new JSONObject(r.getString("result")).getInt("code");
     }
 
-    /** The seeded teacher logged in by the app itself (J1), on MainActivity. */
+    /** The seeded teacher logged in by the app itself, on MainActivity. */
     private Activity loggedIn() {
         saveSeededLogin();
         host.launch(SplashActivity.class);
@@ -133,7 +133,7 @@ public class BackendContractTest extends AppTestCase {
         assertEquals("李明", roster.get(0).getXm());
         assertEquals("1000001", roster.get(0).getKsh());
 
-        // E27 as CreateTestActivity sends it (HttpUtils.postJsonObject adds the token): the whole
+        // dataUpload/newTestAndUpload as CreateTestActivity sends it (HttpUtils.postJsonObject adds the token): the whole
         // class, the last student absent.
         JSONArray scores = new JSONArray();
         for (int i = 0; i < 4; i++) {
@@ -161,7 +161,7 @@ public class BackendContractTest extends AppTestCase {
         assertEquals("02", exam.kmh);
         assertEquals(4, exam.scores.get("7-1").size());
 
-        // E26 as SelectTestActivity sends it, after two students were marked again.
+        // dataUpload/joinTestAndUpload as SelectTestActivity sends it, after two students were marked again.
         scores = new JSONArray().put(score("1000001", 5)).put(score("1000002", 3));
         JSONObject joined = post(LoginUser.genSsoUrl(BaseApplication.getSpeceUrl() + "/ydf/dataUpload/joinTestAndUpload.jsmeb"),
                 new JSONArray().put(LoginUser.getUserid()).put(testh).put("02").put(tmdys()).put(scores));
@@ -193,7 +193,7 @@ public class BackendContractTest extends AppTestCase {
         Activity main = loggedIn();
         String spec = BaseApplication.getSpeceUrl();
 
-        // E10 as MainActivity.uploadMoban builds it: a subjective question, an objective
+        // mb/newTestMb as MainActivity.uploadMoban builds it: a subjective question, an objective
         // sub-question sent under its big number and its own.
         UploadMobanInfo info = new UploadMobanInfo();
         info.setMc("初一数学周测批改模版");
@@ -209,7 +209,7 @@ public class BackendContractTest extends AppTestCase {
         UploadMobanSuccessInfo.Result made = gson.fromJson(reply.toString(), UploadMobanSuccessInfo.class).getResult();
         assertNotNull(made.getMbh());
 
-        // E28 as uploadImageView sends the page photo.
+        // upload.do as uploadImageView sends the page photo.
         File photo = new File(BaseApplication.IMAGE_PATH, "1758000000000.jpg");
         photo.getParentFile().mkdirs();
         byte[] bytes = {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xe0, 1, 2, 3, 4, (byte) 0xff, (byte) 0xd9};
@@ -240,7 +240,7 @@ public class BackendContractTest extends AppTestCase {
         assertTrue(host.await(() -> uploaded[0] != null));
         assertTrue(uploaded[0], new JSONObject(uploaded[0]).has("result"));
 
-        // E9 as getMobanByNum asks for it; lx 0 is read as objective.
+        // mb/getTtestMbByFxm as getMobanByNum asks for it; lx 0 is read as objective.
         JSONObject down = post(LoginUser.genSsoUrl(spec + "/public/ydf/mb/getTtestMbByFxm.jsmeb"),
                 new JSONArray().put(made.getFxm()).put("A4"));
         DownMobanInfo.Result got = gson.fromJson(down.toString(), DownMobanInfo.class).getResult();
@@ -261,7 +261,7 @@ public class BackendContractTest extends AppTestCase {
         assertEquals(1, got.getMbImage().size());
         assertEquals(1, got.getMbImage().get(0).getIdx());
 
-        // E29 as PaperDefineDetailAcivity loads the page of a downloaded template.
+        // download.do as PaperDefineDetailAcivity loads the page of a downloaded template.
         String path = "?impl=ydfMbImage&type=ydf_mb_image&mbh=" + got.getMbh() + "&idx=1&pagetype=A4";
         final Object[] loaded = new Object[1];
         Imageloader.OnLoadPictureCallback callback = new Imageloader.OnLoadPictureCallback() {

@@ -30,7 +30,7 @@ import eb.client.ClientLoginUser;
 import eb.client.LoginUser;
 import eb.http.HttpClientManager;
 
-/** Issue 5: the framework's login, auto-login and update check, as the app's screens call them. */
+/** The framework's login, auto-login and update check, as the app's screens call them. */
 public class FrameworkLoginTest extends AppTestCase {
     private final AtomicInteger done = new AtomicInteger();
     private final AtomicInteger failed = new AtomicInteger();

@@ -21,7 +21,7 @@ import org.junit.Test;
 import eb.client.ClientLoginUser;
 import eb.client.LoginUser;
 
-/** J6 change the password, J7 change the bound mobile, J8 the profile in the settings panel. */
+/** Change the password, change the bound mobile, the profile in the settings panel. */
 public class AccountJobsTest extends AppTestCase {
 
     @Test
@@ -75,7 +75,7 @@ public class AccountJobsTest extends AppTestCase {
         click(login.findViewById(R.id.btLogin));
         host.waitFor(MainActivity.class);
         TextView school = main.findViewById(R.id.tv_person_school);
-        assertTrue(host.await(() -> school.getText().length() > 0)); // E15 answered
+        assertTrue(host.await(() -> school.getText().length() > 0)); // teachInfo/getInfo answered
         assertEquals(View.GONE, main.findViewById(R.id.tv_goto_login).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_login).getVisibility());
         assertEquals("张老师", text(main, R.id.tv_person_name));

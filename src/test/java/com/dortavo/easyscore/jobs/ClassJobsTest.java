@@ -31,11 +31,11 @@ import java.util.List;
 
 import easyscore.stubserver.State;
 
-/** J30-J34: the teacher's classes and students. */
+/** The teacher's classes and students. */
 public class ClassJobsTest extends AppTestCase {
 
     @Test
-    public void j30ListsMyClassesOfTheCurrentTerm() {
+    public void listsMyClassesOfTheCurrentTerm() {
         ManagerClassActivity classes = openClasses();
         assertEquals("20261", pref("XD_MESSAGE"));
         assertEquals("20261", pref("XD_LATEST_MESSAGE"));
@@ -51,7 +51,7 @@ public class ClassJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j31ATeacherWithoutClassesCreatesThemOnFirstStart() {
+    public void aTeacherWithoutClassesCreatesThemOnFirstStart() {
         for (State.Clazz c : state().classes) {
             c.teachers.clear();
         }
@@ -73,7 +73,7 @@ public class ClassJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j32ShowsAClassRoster() {
+    public void showsAClassRoster() {
         ManagerClassByHaveStudent roster = openRoster();
         ListView list = roster.findViewById(R.id.lv_manager_class_students);
         assertEquals(4, list.getAdapter().getCount());
@@ -84,7 +84,7 @@ public class ClassJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j33AddsEditsAndDeletesStudents() {
+    public void addsEditsAndDeletesStudents() {
         ManagerClassByHaveStudent roster = openRoster();
         click(roster.findViewById(R.id.btn_create_student));
         AddNewStudentActivity add = host.waitFor(AddNewStudentActivity.class);
@@ -114,7 +114,7 @@ public class ClassJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j34AnEmptyClassInvitesToTheTeacherPortal() {
+    public void anEmptyClassInvitesToTheTeacherPortal() {
         installWeChat();
         ManagerClassActivity classes = openClasses();
         ListView list = classes.findViewById(R.id.lv_class_list);

@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16-J18: defining a template by writing on paper, saving it, editing it; the page photo is decoded as on a device. */
+/** Defining a template by writing on paper, saving it, editing it; the page photo is decoded as on a device. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DefineJobsTest extends AppTestCase {
 
@@ -68,7 +68,7 @@ public class DefineJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j16_strokesAndRecognizedNumbersDefineQuestionsAndScores() {
+    public void strokesAndRecognizedNumbersDefineQuestionsAndScores() {
         PaperDefineAcivity screen = Marking.openDefine(host, null);
         Marking.writeTemplate(host, screen);
         assertEquals("[1 2.0 0 1, 2 2.0 0 1, 3 2.0 0 1, 4.1 5.0 0 1, 4.2 0.0 0 1, 5 5.0 0 2]", screenRows(screen).toString());
@@ -79,7 +79,7 @@ public class DefineJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j17_completingTheInfoSavesTheTemplateWithItsInkAndPhoto() {
+    public void completingTheInfoSavesTheTemplateWithItsInkAndPhoto() {
         login();
         String d = Marking.defineTemplate(host);
         DefineInfo info = new PaperDefineUtil().getDefineInfoByDate(d);
@@ -93,7 +93,7 @@ public class DefineJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j18_editingATemplateUpdatesItInPlace() {
+    public void editingATemplateUpdatesItInPlace() {
         login();
         String d = Marking.defineTemplate(host);
         MainActivity main = host.waitFor(MainActivity.class);

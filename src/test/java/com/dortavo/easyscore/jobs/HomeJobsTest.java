@@ -26,11 +26,11 @@ import com.dortavo.easyscore.framework.utils.SharedPreferencesUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9, J10, J13: the home screen's marked papers, the guide and the FAQ. */
+/** The home screen's marked papers, the guide and the FAQ. */
 public class HomeJobsTest extends AppTestCase {
 
     @Test
-    public void j9ListsTheMarkedPapersAndDropsARecordWithoutScores() {
+    public void listsTheMarkedPapersAndDropsARecordWithoutScores() {
         String defineDate = JobData.savedTemplate("");
         JobData.savedMarking(defineDate, "1700000000000", "1", new double[]{4, 5}, new double[]{3, 6});
         JobData.savedMarking(defineDate, "1700000100000", "2");
@@ -47,7 +47,7 @@ public class HomeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j10DeletesAMarkingRecord() {
+    public void deletesAMarkingRecord() {
         String defineDate = JobData.savedTemplate("");
         JobData.savedMarking(defineDate, "1700000000000", "1", new double[]{4, 5});
         MainActivity main = startLoggedIn();
@@ -61,7 +61,7 @@ public class HomeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j13TheGuideOpensOnFirstStartWithItsVideoAndHelpPageAndTheFaqOpens() {
+    public void theGuideOpensOnFirstStartWithItsVideoAndHelpPageAndTheFaqOpens() {
         MainActivity main = startLoggedIn();
         GuideDialogFragment guide = (GuideDialogFragment) main.getSupportFragmentManager().findFragmentByTag("");
         assertNotNull(guide);

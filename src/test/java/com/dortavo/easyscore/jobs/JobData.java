@@ -91,7 +91,7 @@ public final class JobData {
         return markDate;
     }
 
-    /** A one-page template on the server, as E10 and E28 store it from another teacher's upload. */
+    /** A one-page template on the server, as mb/newTestMb and upload.do store it from another teacher's upload. */
     static State.Template sharedTemplate(State state, String mbh, String fxm) {
         State.Template t = new State.Template();
         t.mbh = mbh;

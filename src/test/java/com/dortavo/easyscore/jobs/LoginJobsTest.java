@@ -27,14 +27,14 @@ import org.robolectric.shadows.ShadowDialog;
 import eb.android.AppParam;
 import eb.client.LoginUser;
 
-/** J2 choose the region, J3 log in, J5 reset a forgotten password: on the login screen. */
+/** Choose the region, log in, reset a forgotten password: on the login screen. */
 public class LoginJobsTest extends AppTestCase {
 
     @Test
     public void choosingTheRegionStoresItsAddress() {
         host.launch(SplashActivity.class);
         LoginActivity_Common login = loginForm();
-        assertTrue(host.await(() -> pref("qy_json_key").contains("浙江省"))); // E12 reply cached
+        assertTrue(host.await(() -> pref("qy_json_key").contains("浙江省"))); // getQyTree reply cached
         click(login.findViewById(R.id.btn_dq));
         ExpandableListView list = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
         ExpandableListAdapter areas = list.getExpandableListAdapter();

@@ -34,7 +34,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J21-J24: marking a class with a template, and the marking rules. */
+/** Marking a class with a template, and the marking rules. */
 public class MarkJobsTest extends AppTestCase {
 
     /** Logs the seeded teacher in and defines Marking's template; returns its defineDate. */
@@ -46,7 +46,7 @@ public class MarkJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j21_aTemplateIsMarkedForOneOfTheTeachersClassesOfItsGrade() {
+    public void aTemplateIsMarkedForOneOfTheTeachersClassesOfItsGrade() {
         String d = loginAndDefine();
         MainActivity main = host.waitFor(MainActivity.class);
         click(main.findViewById(R.id.ll_moban));
@@ -64,7 +64,7 @@ public class MarkJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j21_withoutTheTeachersClassesATypedClassIsMarkedDirectly() {
+    public void withoutTheTeachersClassesATypedClassIsMarkedDirectly() {
         String d = loginAndDefine();
         SharedPreferencesUtils.getInstance(app()).putString("TEACHER_MESSAGE", "");
         MainActivity main = host.waitFor(MainActivity.class);
@@ -85,7 +85,7 @@ public class MarkJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j22_absentStudentsAreLeftOutOfMarking() {
+    public void absentStudentsAreLeftOutOfMarking() {
         String d = loginAndDefine();
         MissingExamActivity absentees = Marking.pickClass(host, d);
         ListView roster = absentees.findViewById(R.id.lv_all_ks);
@@ -104,7 +104,7 @@ public class MarkJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j23_markingWithThePenStoresScoresInkAndOrder() {
+    public void markingWithThePenStoresScoresInkAndOrder() {
         String d = loginAndDefine();
         String m = Marking.markClass(host, d);
         List<String> totals = new ArrayList<>();
@@ -121,7 +121,7 @@ public class MarkJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j24_anUnfinishedStudentIsContinuedFromTheScoreSheet() {
+    public void anUnfinishedStudentIsContinuedFromTheScoreSheet() {
         String d = loginAndDefine();
         MarkPaperAcivity mark = Marking.startMarking(host, d);
         String m = mark.getIntent().getStringExtra("markdate");

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** J36: the marking screen's voice, mode and order settings. */
+/** The marking screen's voice, mode and order settings. */
 public class MarkSettingsJobsTest extends AppTestCase {
 
     private static String spoken() {
@@ -27,7 +27,7 @@ public class MarkSettingsJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j36_theSettingsAreStoredAndTakeEffectWhileMarking() {
+    public void theSettingsAreStoredAndTakeEffectWhileMarking() {
         startLoggedIn();
         String d = Marking.defineTemplate(host);
         MarkPaperAcivity mark = Marking.startMarking(host, d);

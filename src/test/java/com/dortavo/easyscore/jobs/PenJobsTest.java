@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J14, J15: finding and connecting a pen. The pen check (E11) refuses every pen. */
+/** Finding and connecting a pen. The pen check (ydf/check) refuses every pen. */
 public class PenJobsTest extends AppTestCase {
     private static final String REFUSED = "无法连接：该设备为非原装易打分手写板，请联系客服。";
 
@@ -43,7 +43,7 @@ public class PenJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j14_theDeviceListShowsPensAndTheRefusedCheckOpensNoPenScreen() {
+    public void theDeviceListShowsPensAndTheRefusedCheckOpensNoPenScreen() {
         bond("Digit-Note 01");
         saveSeededLogin();
         host.launch(SplashActivity.class);
@@ -61,7 +61,7 @@ public class PenJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j15_aDroppedPenAsksForAPenAgainAndTheCheckRefusesIt() {
+    public void aDroppedPenAsksForAPenAgainAndTheCheckRefusesIt() {
         bond("PendoNote 02");
         PaperDefineAcivity screen = Marking.openDefine(host, null);
         BaseApplication.getInstance().getController().digitalNoteDisconnect();

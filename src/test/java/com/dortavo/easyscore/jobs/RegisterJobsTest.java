@@ -27,7 +27,7 @@ import org.junit.Test;
 import easyscore.stubserver.State;
 import eb.client.LoginUser;
 
-/** J4 register a teacher through the four screens; the register screen's checks. */
+/** Register a teacher through the four screens; the register screen's checks. */
 public class RegisterJobsTest extends AppTestCase {
     static final String MOBILE = "13900000009";
 
@@ -47,7 +47,7 @@ public class RegisterJobsTest extends AppTestCase {
         click(reg.findViewById(R.id.btnNext));
 
         ClassInfomationActivity level = host.waitFor(ClassInfomationActivity.class);
-        // as a user would, wait for the levels and subjects (E4) before choosing a level
+        // as a user would, wait for the levels and subjects (register/getXdKm) before choosing a level
         ViewGroup subjects = level.findViewById(R.id.frg_km);
         assertTrue(host.await(() -> subjects.getChildCount() > 0));
         choose(level, R.id.rg_nj, "初中");
@@ -107,7 +107,7 @@ public class RegisterJobsTest extends AppTestCase {
         click(next);
         assertEquals("姓名不能包含特殊字符", toast());
 
-        // E1 answers that the seeded teacher's mobile is taken: no code is sent
+        // user/checkMobile answers that the seeded teacher's mobile is taken: no code is sent
         type(reg.findViewById(R.id.etMobile), TEACHER_MOBILE);
         click(getCode);
         assertTrue(host.await(() -> toast().equals("手机号已注册")));

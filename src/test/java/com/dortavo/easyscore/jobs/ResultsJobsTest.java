@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J25-J28 on the session Marking makes (absent 陈静 left out of the statistics, which read only
+ * The results of the session Marking makes (absent 陈静 left out of the statistics, which read only
  * rows whose status is not 1): totals 17, 5, 14 of 17 give average 12, rate 12/17 = 0.71, max 17,
  * min 5; per question the mean over the three marked students, a question with sub-questions the
  * sum of their means (4: 13/3 + 2 of 8).
@@ -93,9 +93,9 @@ public class ResultsJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j25to27_overviewSheetAndQuestionAnalysisComputeFromTheMarks() {
+    public void overviewSheetAndQuestionAnalysisComputeFromTheMarks() {
         markTheClass();
-        // J25
+        // the overview
         assertTrue(text(overview, R.id.tv_top_title).startsWith("初一1班数学周测("));
         assertEquals("未完成：0", text(overview, R.id.tv_yibigai));
         assertEquals("12 17 0.71 17 5", text(overview, R.id.gaikuang_bangjunfeng) + " " + text(overview, R.id.giakuang_manfeng) + " "
@@ -111,7 +111,7 @@ public class ResultsJobsTest extends AppTestCase {
         }
         assertEquals("[1 2 1.3 0.67, 2 2 1.3 0.67, 3 2 1.3 0.67, 4 8 6.3 0.79, 4.1 5 4.3 0.87, 4.2 3 2 0.67, 5 3 1.7 0.56]", questions.toString());
 
-        // J27, an objective question: the distinct scores, the lowest chosen, then 2 points
+        // question analysis, an objective question: the distinct scores, the lowest chosen, then 2 points
         table.performItemClick(null, table.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)), 0);
         KeguantifenxiActivity objective = host.waitFor(KeguantifenxiActivity.class);
         assertEquals("题目1 2 1.3 0.67", text(objective, R.id.tv_title) + " " + text(objective, R.id.tv_total) + " "
@@ -124,7 +124,7 @@ public class ResultsJobsTest extends AppTestCase {
         assertEquals("[李明, 王芳]", sorted(rows(students)).toString());
         click(objective.findViewById(R.id.ll_back));
 
-        // J27, a subjective question: 0 points, below and above the average 5/3, full marks
+        // question analysis, a subjective question: 0 points, below and above the average 5/3, full marks
         host.waitFor(ShouyeXiangqingActivity.class);
         table.performItemClick(null, table.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(4)), 0);
         ZhuguantifenxiActivity subjective = host.waitFor(ZhuguantifenxiActivity.class);
@@ -140,7 +140,7 @@ public class ResultsJobsTest extends AppTestCase {
         assertEquals("[[王芳], [王芳 ( 0 )], [李明 ( 3 ), 赵强 ( 2 )], [李明]]", bands.toString());
         click(subjective.findViewById(R.id.ll_back));
 
-        // J26: student x sub-question, by seat, then by total
+        // the score sheet: student x sub-question, by seat, then by total
         host.waitFor(ShouyeXiangqingActivity.class);
         click(overview.findViewById(R.id.shouye_xianqing_chengjice));
         assertEquals("1 2 3 4.1 4.2 5", texts(overview.findViewById(R.id.ll_title)));
@@ -154,7 +154,7 @@ public class ResultsJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j28_exportsBothSheetsAndSharesTheFileToWeChat() throws Exception {
+    public void exportsBothSheetsAndSharesTheFileToWeChat() throws Exception {
         installWeChat();
         markTheClass();
         click(overview.findViewById(R.id.tv_export));

@@ -30,11 +30,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J35, J37, J39 and the exit: the app settings. */
+/** The app settings and the exit. */
 public class SettingsJobsTest extends AppTestCase {
 
     @Test
-    public void j35SetsTheReadingSpeedAndOpensFaqGuideAndAbout() {
+    public void setsTheReadingSpeedAndOpensFaqGuideAndAbout() {
         MainActivity main = startLoggedIn();
         click(main.findViewById(R.id.ll_setting));
         View gear = main.findViewById(R.id.ibtn_setting);
@@ -56,7 +56,7 @@ public class SettingsJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j39ChoosesAnOlderTermAndTheClassesFollowIt() {
+    public void choosesAnOlderTermAndTheClassesFollowIt() {
         SettingActivity settings = openSettings();
         ListView terms = openTerms(settings);
         assertEquals("2025-2026学年第二学期", ((TextView) row(terms, 1).findViewById(R.id.tv_term_name)).getText().toString());
@@ -75,7 +75,7 @@ public class SettingsJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j39MarksTheStoredTermAndClosesWhenTheTermsCannotBeHad() {
+    public void marksTheStoredTermAndClosesWhenTheTermsCannotBeHad() {
         SettingActivity settings = openSettings();
         SharedPreferencesUtils.getInstance(app()).putString("XD_MESSAGE", "20251");
         ListView terms = openTerms(settings);
@@ -92,7 +92,7 @@ public class SettingsJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j37OpensTheStoragePageWithNoHandwritingToClear() {
+    public void opensTheStoragePageWithNoHandwritingToClear() {
         click(openSettings().findViewById(R.id.ll_storage));
         ClearWritingCacheActivity storage = host.waitFor(ClearWritingCacheActivity.class);
         assertEquals("可清除笔迹的考试有0场", ((TextView) storage.findViewById(R.id.tv_can_clear_test)).getText().toString());
@@ -119,7 +119,7 @@ public class SettingsJobsTest extends AppTestCase {
         return host.waitFor(SettingActivity.class);
     }
 
-    /** Taps 学期设置 and waits for the terms of E16. */
+    /** Taps 学期设置 and waits for the terms of teachInfo/getXd. */
     private ListView openTerms(SettingActivity settings) {
         click(settings.findViewById(R.id.ll_term_setting));
         ListView terms = ShadowDialog.getLatestDialog().findViewById(R.id.lv_term);

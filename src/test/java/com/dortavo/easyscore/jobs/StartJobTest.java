@@ -25,7 +25,7 @@ import eb.android.AndroidUtils;
 import eb.android.DownloadExecutor;
 import eb.client.LoginUser;
 
-/** J1: start the app; it offers a newer version; with a saved password it logs in by itself. */
+/** Start the app; it offers a newer version; with a saved password it logs in by itself. */
 public class StartJobTest extends AppTestCase {
 
     @Test

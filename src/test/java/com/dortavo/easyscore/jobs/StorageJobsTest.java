@@ -24,7 +24,7 @@ import com.dortavo.easyscore.client.view.DeleteWritingCacheCommitDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J37: clearing the handwriting of marking sessions. */
+/** Clearing the handwriting of marking sessions. */
 public class StorageJobsTest extends AppTestCase {
 
     private static String text(Activity a, int id) {
@@ -32,7 +32,7 @@ public class StorageJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j37_clearsTheInkOfTheChosenSessionAndKeepsItsScores() {
+    public void clearsTheInkOfTheChosenSessionAndKeepsItsScores() {
         MainActivity main = startLoggedIn();
         MarkPaperAcivity mark = Marking.startMarking(host, Marking.defineTemplate(host));
         String m = mark.getIntent().getStringExtra("markdate");

@@ -33,12 +33,12 @@ import java.util.List;
 
 import easyscore.stubserver.State;
 
-/** J11, J12, J19, J20: the teacher's templates (模版); page photos are decoded as on a device. */
+/** The teacher's templates (模版); page photos are decoded as on a device. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TemplateJobsTest extends AppTestCase {
 
     @Test
-    public void j19DownloadsASharedTemplateByItsCode() {
+    public void downloadsASharedTemplateByItsCode() {
         JobData.sharedTemplate(state(), "MB20001", "654321");
         MainActivity main = startLoggedIn();
         enterShareCode(main, "654321");
@@ -59,7 +59,7 @@ public class TemplateJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j11BrowsesTemplatesAndOpensOneWithItsPagePhotoFromTheServer() throws Exception {
+    public void browsesTemplatesAndOpensOneWithItsPagePhotoFromTheServer() throws Exception {
         JobData.sharedTemplate(state(), "MB20001", "654321");
         MainActivity main = startLoggedIn();
         enterShareCode(main, "654321");
@@ -82,7 +82,7 @@ public class TemplateJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j12DeletesATemplateWithTheMarkingRecordsMadeWithIt() {
+    public void deletesATemplateWithTheMarkingRecordsMadeWithIt() {
         String defineDate = JobData.savedTemplate("");
         JobData.savedMarking(defineDate, "1700000000000", "1", new double[]{4, 5});
         MainActivity main = startLoggedIn();
@@ -100,7 +100,7 @@ public class TemplateJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j20UploadsATemplateWithItsPagePhotoAndSharesItsCodeToWeChat() throws Exception {
+    public void uploadsATemplateWithItsPagePhotoAndSharesItsCodeToWeChat() throws Exception {
         installWeChat();
         String defineDate = JobData.savedTemplate(JobData.photo(app().getCacheDir()));
         MainActivity main = startLoggedIn();

@@ -30,10 +30,10 @@ import java.util.Map;
 
 import easyscore.stubserver.State;
 
-/** J29: the scores of a marking session uploaded to an exam of the school server. */
+/** The scores of a marking session uploaded to an exam of the school server. */
 public class UploadJobsTest extends AppTestCase {
 
-    /** From the session's overview: 上传 → the students confirmed (E14) → 选择考试, its exams listed (E25). */
+    /** From the session's overview: 上传 → the students confirmed (dataUpload/getTeachBj) → 选择考试, its exams listed (dataUpload/getTests). */
     private SelectTestActivity openExams(List<String> confirmed) {
         click(host.waitFor(ShouyeXiangqingActivity.class).findViewById(R.id.tv_upload));
         TestScoresConfirmActivity confirm = host.waitFor(TestScoresConfirmActivity.class);
@@ -64,7 +64,7 @@ public class UploadJobsTest extends AppTestCase {
             + "1000003 qk0: 1=0.0 2=2.0 3=2.0 4.1=5.0 4.2=3.0 5=2.0, 1000004 qk1:]";
 
     @Test
-    public void j29_joinsTheChosenExamAndKeepsItsIdOnTheRecord() {
+    public void joinsTheChosenExamAndKeepsItsIdOnTheRecord() {
         startLoggedIn();
         String m = Marking.markClass(host, Marking.defineTemplate(host));
         List<String> confirmed = new ArrayList<>();
@@ -80,7 +80,7 @@ public class UploadJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j29_createsAnExamWithTheScores() {
+    public void createsAnExamWithTheScores() {
         startLoggedIn();
         String m = Marking.markClass(host, Marking.defineTemplate(host));
         click(openExams(new ArrayList<>()).findViewById(R.id.tv_title_ok));

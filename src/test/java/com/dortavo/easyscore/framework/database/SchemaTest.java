@@ -34,13 +34,13 @@ public class SchemaTest extends AppTestCase {
     @Test
     public void everyUtilWritesAndReadsItsTable() throws Exception {
         String temp = "1700000000000", define = "1700000005000", mark = "1700000009000";
-        // J16: the definition's ink is kept under a temporary key, then re-keyed on save (J17).
+        // the definition's ink is kept under a temporary key, then re-keyed on save.
         PathMessageUtil paths = new PathMessageUtil();
         paths.transactionInsert(null, Arrays.asList(point(100, 120), point(140, 160), point(180, 170)), 0, 1, temp, 1L);
         paths.updateMarkDate(0, temp, define);
         assertEquals(3, paths.getPath(0, 1, define).get(0).length());
 
-        // J17 save: the template, its big questions and sub-questions.
+        // on save: the template, its big questions and sub-questions.
         new PaperDefineUtil().insert(define, "", "7", "02", "22", "normal", "", 2, Arrays.asList("/sdcard/easyscore/image/1.jpg", "0"),
                 new ArrayList<String>(), "", 0, 0, "A4", "T0001", "");
         TopicMessage topic = new TopicMessage();
@@ -66,7 +66,7 @@ public class SchemaTest extends AppTestCase {
         assertEquals(250, smalls.get(0).getRectF().bottom, 0);
         assertEquals(5, smalls.get(1).getScore(), 0);
 
-        // J22/J23: the marking session is stored once (insert or ignore), moved on, scored, ordered, inked.
+        // the marking session is stored once (insert or ignore), moved on, scored, ordered, inked.
         PaperMessageUtil papers = new PaperMessageUtil();
         papers.insert(JobData.session(mark, define, "1"));
         papers.insert(JobData.session(mark, define, "2"));
