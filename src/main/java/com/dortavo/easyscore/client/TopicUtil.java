@@ -113,7 +113,7 @@ public class TopicUtil {
         Dict dict = new Dict();
         Map<SmallTopicMessage, Float> values = new HashMap<SmallTopicMessage, Float>();
         float value = 0;
-        Map<Integer, List<CaptureInfo>> capurces = new HashMap<Integer, List<CaptureInfo>>();
+        Map<Integer, List<CaptureInfo>> capturesByTopic = new HashMap<Integer, List<CaptureInfo>>();
         findRectByCaptureInfo(captureInfos);
 
         for (int i = 0; i < smallTopicMessage.size(); i++) {
@@ -129,7 +129,7 @@ public class TopicUtil {
                     }
                 }
                 if (count > 0) {
-                    capurces.put(i, tempCaptureInfoList);
+                    capturesByTopic.put(i, tempCaptureInfoList);
                     // This is the share of the stroke's points inside this topic, e.g. 6 of 20
                     // points gives 0.3.
                     float valueCount = count * 1.0f / captureInfos.size();
@@ -139,7 +139,7 @@ public class TopicUtil {
                 }
             }
         }
-        // values and capurces gain entries together, so values.size() is the number of topics the
+        // values and capturesByTopic gain entries together, so values.size() is the number of topics the
         // stroke touched.
         if (!values.isEmpty()) {
             if (values.size() > 1) {
@@ -149,18 +149,18 @@ public class TopicUtil {
                 // largest bounding box wins. Only a strictly larger area replaces the choice, and
                 // RectArea starts below zero, so if every area is zero a touched topic is still
                 // returned.
-                for (Map.Entry<Integer, List<CaptureInfo>> map : capurces.entrySet()) {
-                    Rectangle rect = findRectByCaptureInfo(map.getValue());
+                for (Map.Entry<Integer, List<CaptureInfo>> entry : capturesByTopic.entrySet()) {
+                    Rectangle rect = findRectByCaptureInfo(entry.getValue());
                     float tempArea = Math.abs(rect.right - rect.left) * Math.abs(rect.bottom - rect.top);
                     if (RectArea < tempArea) {
                         RectArea = tempArea;
-                        chooseKey = map.getKey();
+                        chooseKey = entry.getKey();
                     }
                 }
                 dict.setSmallTopicMessage(smallTopicMessage.get(chooseKey));
                 dict.setIndex(chooseKey);
             } else {
-                for (Integer key : capurces.keySet()) {
+                for (Integer key : capturesByTopic.keySet()) {
                     dict.setSmallTopicMessage(smallTopicMessage.get(key));
                     dict.setIndex(key);
                 }

@@ -483,10 +483,10 @@ public class ShouyeXiangqingActivity extends RobotPenActivity implements View.On
                     }
                     cellOneOne.setCellStyle(style);
                     cellOneOne = rowOneOne.createCell(1);
-                    if (baseScoreMessgeaFragment.get == (int) baseScoreMessgeaFragment.get) {
-                        cellOneOne.setCellValue((int) baseScoreMessgeaFragment.get + "");
+                    if (baseScoreMessgeaFragment.scoreRate == (int) baseScoreMessgeaFragment.scoreRate) {
+                        cellOneOne.setCellValue((int) baseScoreMessgeaFragment.scoreRate + "");
                     } else {
-                        cellOneOne.setCellValue(df.format(baseScoreMessgeaFragment.get) + "");
+                        cellOneOne.setCellValue(df.format(baseScoreMessgeaFragment.scoreRate) + "");
                     }
                     cellOneOne.setCellStyle(style);
                     cellOneOne = rowOneOne.createCell(2);

@@ -77,7 +77,7 @@ public class ZhuguanStudentListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_zhuguanti_student, null);
-            viewHolder.tvScore = (TextView) convertView.findViewById(R.id.tv_student);
+            viewHolder.tvStudent = (TextView) convertView.findViewById(R.id.tv_student);
             viewHolder.tvLeft = (TextView) convertView.findViewById(R.id.tv_left);
             viewHolder.tvId = (TextView) convertView.findViewById(R.id.tv_id);
             viewHolder.tvRight = (TextView) convertView.findViewById(R.id.tv_right);
@@ -98,10 +98,10 @@ public class ZhuguanStudentListAdapter extends BaseAdapter {
             // Whole scores drop the fraction, e.g. 12.0 shows "12" and 12.5 shows "12.5".
             if (item.getScore() == Math.floor(item.getScore())) {
                 int intScore = (int) item.getScore();
-                viewHolder.tvScore.setText(studentName + "");
+                viewHolder.tvStudent.setText(studentName);
                 viewHolder.tvId.setText(intScore + "");
             } else {
-                viewHolder.tvScore.setText(studentName + "");
+                viewHolder.tvStudent.setText(studentName);
                 viewHolder.tvId.setText(item.getScore() + "");
             }
 
@@ -119,7 +119,7 @@ public class ZhuguanStudentListAdapter extends BaseAdapter {
         } else {
             // Rows with no roster name show only the student id and always hide the score,
             // whatever showScore says.
-            viewHolder.tvScore.setText(item.getStudentId());
+            viewHolder.tvStudent.setText(item.getStudentId());
             viewHolder.tvId.setVisibility(View.GONE);
             viewHolder.tvLeft.setVisibility(View.GONE);
             viewHolder.tvRight.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class ZhuguanStudentListAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        TextView tvScore;
+        TextView tvStudent;
         TextView tvId;
         TextView tvLeft;
         TextView tvRight;

@@ -60,7 +60,7 @@ public class BaseScoreMessgeaFragment extends BaseFragment {
 	private boolean isUp = false;
 	private TextView mbangjunfen, mbangmanfen, mdefenlu, mzuigaofen, mzuidifen;
 	public double average = 0.0, totalScoreForPaper = 0.0;
-	public double get = 0.0;
+	public double scoreRate = 0.0;
 	public double maxScore = 0.0;
 	public double minScore = 0.0;
 	private LinearLayout llTitleSort, llSort, llScoreTitle;
@@ -166,13 +166,13 @@ public class BaseScoreMessgeaFragment extends BaseFragment {
 
 				mbangmanfen.setText((int) totalScoreForPaper + "");
 
-				if (get == Math.floor(get)) {
-					mdefenlu.setText((int) get + "");
+				if (scoreRate == Math.floor(scoreRate)) {
+					mdefenlu.setText((int) scoreRate + "");
 				} else {
 					DecimalFormat decimalFormat = new DecimalFormat("#0.00");
 					// This branch shows average over full marks to two places. For example, 81.7 /
 					// 120 shows as "0.68".
-					mdefenlu.setText(decimalFormat.format(average / totalScoreForPaper) + "");
+					mdefenlu.setText(decimalFormat.format(average / totalScoreForPaper));
 				}
 
 				if (maxScore == Math.floor(maxScore)) {
@@ -422,8 +422,8 @@ public class BaseScoreMessgeaFragment extends BaseFragment {
 				DecimalFormat decimalFormatTwo = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 				// The score rate is average over the paper total, kept to two places. For example,
 				// 81.7 / 120 = 0.6808 gives 0.68.
-				get = average / totalScoreForPaper;
-				get = Double.parseDouble(decimalFormatTwo.format(get));
+				scoreRate = average / totalScoreForPaper;
+				scoreRate = Double.parseDouble(decimalFormatTwo.format(scoreRate));
 
 				//最高分
 				//最低分

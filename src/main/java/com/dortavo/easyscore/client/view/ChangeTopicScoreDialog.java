@@ -22,9 +22,9 @@ public class ChangeTopicScoreDialog extends Dialog implements View.OnClickListen
 
     private  Context context;
 
-    private TextView  tvIndex,tvCommit,tvCancle;
-    private EditText etNewIndex;
-    private String oldIndex = "";
+    private TextView  tvOldScore,tvCommit,tvCancle;
+    private EditText etNewScore;
+    private String oldScore = "";
 
     private OnButtonClickListener onButtonClickListener;
 
@@ -36,7 +36,7 @@ public class ChangeTopicScoreDialog extends Dialog implements View.OnClickListen
     public ChangeTopicScoreDialog(Context context,String oldFs) {
         super(context,R.style.EasyScoreMyDialog);
         this.context=context;
-        this.oldIndex = oldFs;
+        this.oldScore = oldFs;
     }
 
     @Override
@@ -49,9 +49,9 @@ public class ChangeTopicScoreDialog extends Dialog implements View.OnClickListen
         // Fixed 300 x 210 dp, converted to pixels for this screen's density.
         getWindow().setLayout(SystemUtil.dip2px(context,300), SystemUtil.dip2px(context,210));
 
-        tvIndex = (TextView)findViewById(R.id.tv_old_index);
-        tvIndex.setText(oldIndex);
-        etNewIndex = (EditText)findViewById(R.id.et_num);
+        tvOldScore = (TextView)findViewById(R.id.tv_old_index);
+        tvOldScore.setText(oldScore);
+        etNewScore = (EditText)findViewById(R.id.et_num);
         tvCommit = (TextView)findViewById(R.id.tv_commit);
         tvCancle = (TextView)findViewById(R.id.tv_cancel);
 
@@ -64,7 +64,7 @@ public class ChangeTopicScoreDialog extends Dialog implements View.OnClickListen
             public void onShow(DialogInterface dialog) {
                 InputMethodManager inputManager =
                         (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(etNewIndex, InputMethodManager.SHOW_IMPLICIT);
+                inputManager.showSoftInput(etNewScore, InputMethodManager.SHOW_IMPLICIT);
             }
         });
     }
@@ -79,15 +79,15 @@ public class ChangeTopicScoreDialog extends Dialog implements View.OnClickListen
                 // Checks run in order: empty, then same as the current score, then numeric. The
                 // match is on exact text, so "5" and "5.0" count as different. The raw text goes
                 // to commit.
-                if(TextUtils.isEmpty(etNewIndex.getText().toString())){
+                if(TextUtils.isEmpty(etNewScore.getText().toString())){
                     Toast.makeText(context,"请先输入分数",Toast.LENGTH_LONG).show();
-                }else if(oldIndex.equals(etNewIndex.getText().toString())){
+                }else if(oldScore.equals(etNewScore.getText().toString())){
                     Toast.makeText(context,"修改分数与当前的分数相同",Toast.LENGTH_LONG).show();
-                }else if(!RegexUtil.isNumeric(etNewIndex.getText().toString())){
+                }else if(!RegexUtil.isNumeric(etNewScore.getText().toString())){
                     Toast.makeText(context,"修改的分数不符合规则",Toast.LENGTH_LONG).show();
                 }else{
                     if(onButtonClickListener!=null){
-                        onButtonClickListener.commit(etNewIndex.getText().toString());
+                        onButtonClickListener.commit(etNewScore.getText().toString());
                     }
                 }
                 break;

@@ -189,7 +189,7 @@ public class WanshanMessageForPaperDefineDialogFragment extends DialogFragment i
         rbWsxxSinj = (RadioButton) mRootView.findViewById(R.id.rb_wsxx_sinj);
         rbWsxxWunj = (RadioButton) mRootView.findViewById(R.id.rb_wsxx_wunj);
         rbWsxxLiunj = (RadioButton) mRootView.findViewById(R.id.rb_wsxx_liunj);
-        rbWsxxHx = (RadioButton) mRootView.findViewById(R.id.rb_wsxx_cuyi);
+        rbWsxxCuyi = (RadioButton) mRootView.findViewById(R.id.rb_wsxx_cuyi);
         rbWsxxCuer = (RadioButton) mRootView.findViewById(R.id.rb_wsxx_cuer);
         rbWsxxCusan = (RadioButton) mRootView.findViewById(R.id.rb_wsxx_cusan);
         rbWsxxGaoyi = (RadioButton) mRootView.findViewById(R.id.rb_wsxx_gaoyi);

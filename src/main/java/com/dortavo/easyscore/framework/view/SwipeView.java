@@ -54,13 +54,13 @@ public class SwipeView extends LinearLayout {
             float currentX = event.getX();
             float currentY = event.getY();
             // Both deltas are measured from the down point, not from the previous event.
-            float delayX = currentX - downX;
-            float delayY = currentY - downY;
+            float deltaX = currentX - downX;
+            float deltaY = currentY - downY;
             //竖直方向滑动且未越过初始位置时拦截
-            if(Math.abs(delayY) > Math.abs(delayX) && Math.abs(delayY) > viewConfiguration.getScaledTouchSlop()){
+            if(Math.abs(deltaY) > Math.abs(deltaX) && Math.abs(deltaY) > viewConfiguration.getScaledTouchSlop()){
                 // The gesture is taken only while the resulting scroll stays on the same side of
-                // 0. For example, scrollY -50 with delayY 20 gives -30, so it is taken.
-                if((delayY > 0 && getScrollY() + delayY <= 0) || ( delayY < 0 && getScrollY() + delayY >= 0)){
+                // 0. For example, scrollY -50 with deltaY 20 gives -30, so it is taken.
+                if((deltaY > 0 && getScrollY() + deltaY <= 0) || ( deltaY < 0 && getScrollY() + deltaY >= 0)){
                     return true;
                 }
             }
@@ -76,21 +76,21 @@ public class SwipeView extends LinearLayout {
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             float currentX = event.getX();
             float currentY = event.getY();
-            float delayX = currentX - downX;
-            float delayY = currentY - downY;
+            float deltaX = currentX - downX;
+            float deltaY = currentY - downY;
             //竖直方向滑动且未越过初始位置时跟随滚动
-            if(Math.abs(delayY) > Math.abs(delayX) && Math.abs(delayY) > ViewConfiguration.get(context).getScaledEdgeSlop()){
-                if((delayY > 0 && getScrollY() + delayY <= 0)){
+            if(Math.abs(deltaY) > Math.abs(deltaX) && Math.abs(deltaY) > ViewConfiguration.get(context).getScaledEdgeSlop()){
+                if((deltaY > 0 && getScrollY() + deltaY <= 0)){
                     // Each move scrolls by the distance since the last scrolled point, truncated
                     // toward zero: 2.7 becomes 2.
-                    scrollBy(0, (int) delayY);
+                    scrollBy(0, (int) deltaY);
                     downX = currentX;
-                    downY += (int) delayY;
+                    downY += (int) deltaY;
                     return true;
-                } else if( delayY < 0 && getScrollY() + delayY >= 0){
-                    scrollBy(0, (int) delayY);
+                } else if( deltaY < 0 && getScrollY() + deltaY >= 0){
+                    scrollBy(0, (int) deltaY);
                     downX = currentX;
-                    downY += (int) delayY;
+                    downY += (int) deltaY;
                     return true;
                 }
             }

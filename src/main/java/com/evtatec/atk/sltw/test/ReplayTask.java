@@ -120,9 +120,9 @@ public class ReplayTask extends AsyncTask<Path, Void, Void>
         // This is skipped for the last stroke or when either stroke is empty.
         if (currentStrokeIndex < params.length - 1 && !params[currentStrokeIndex].empty() && !params[currentStrokeIndex + 1].empty())
         {
-          long currentStrokeFirstPointTimestamp = params[currentStrokeIndex].getBack().getT();
+          long currentStrokeLastPointTimestamp = params[currentStrokeIndex].getBack().getT();
           long nextStrokeFirstPointTimestamp = params[currentStrokeIndex + 1].points().get(0).getT();
-          wait_for(nextStrokeFirstPointTimestamp - currentStrokeFirstPointTimestamp);
+          wait_for(nextStrokeFirstPointTimestamp - currentStrokeLastPointTimestamp);
         }
 
         // This pause is added on top of the recorded gap, after every stroke including the last.
