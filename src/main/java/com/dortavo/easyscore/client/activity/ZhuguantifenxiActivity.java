@@ -146,7 +146,7 @@ public class ZhuguantifenxiActivity extends BaseActivity implements
 			tvDefen.setText((int) defenScore + "");
 		} else {
 			DecimalFormat decimalFormatTwo = new DecimalFormat("#0.00");
-			tvDefen.setText(decimalFormatTwo.format(defenScore) + "");
+			tvDefen.setText(decimalFormatTwo.format(defenScore));
 		}
 
 		ArrayList<StudentScoreInfo> studentScoreInfos = (ArrayList<StudentScoreInfo>) getIntent()

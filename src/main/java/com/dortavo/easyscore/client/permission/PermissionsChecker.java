@@ -34,9 +34,9 @@ public class PermissionsChecker {
      * 判断是否缺少权限
      */
     public boolean lacksPermission(String permission) {
-        List<String> permission1 = new ArrayList<>();
-        permission1.add(permission);
-        return hasPermission(mContext, permission1) ? false : true;
+        List<String> permissions = new ArrayList<>();
+        permissions.add(permission);
+        return !hasPermission(mContext, permissions);
     }
     /**
      * Below API 23 (M) permissions are granted at install, so this returns true without checking.

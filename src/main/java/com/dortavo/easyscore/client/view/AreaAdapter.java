@@ -42,16 +42,14 @@ public class AreaAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        int size = gData.size();
-        return size;
+        return gData.size();
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
 
         // Requires a non-null child list for every group index.
-        int size = iData.get(groupPosition).size();
-        return size;
+        return iData.get(groupPosition).size();
     }
 
     @Override

@@ -150,8 +150,7 @@ public class BaseSQLite {
         Cursor cursor = null;
         try {
             cursor = getDatabase().rawQuery(sql, null);
-            int count = cursor.getCount();
-            return count;
+            return cursor.getCount();
         } catch (Exception ex) {
             return -1;
         } finally {

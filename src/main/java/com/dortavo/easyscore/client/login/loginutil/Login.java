@@ -162,9 +162,9 @@ public class Login {
 						}
 					} else if (lu.getStatus() != 0) {
 						if(context!=null){
-							DialogUtils.showMessageDialog(context, "登录失败，返回值：" + (int) lu.getStatus());
+							DialogUtils.showMessageDialog(context, "登录失败，返回值：" + lu.getStatus());
 						}else{
-							Log.d("LOGIN", "登录失败，返回值: " + (int) lu.getStatus());
+							Log.d("LOGIN", "登录失败，返回值: " + lu.getStatus());
 						}
 					} else {
 						loginedAction.action();
@@ -232,7 +232,7 @@ public class Login {
 		}else if (lu.getStatus() == 3) {
 			throw new Exception("您已在别的地方登录,系统不允许重复登录.\n如果有问题请联系系统管理员！");
 		} else {
-			throw new Exception("未知的登录状态：" + (int) lu.getStatus());
+			throw new Exception("未知的登录状态：" + lu.getStatus());
 		}
 	}
 

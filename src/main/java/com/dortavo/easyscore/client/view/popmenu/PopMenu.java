@@ -223,7 +223,7 @@ public class PopMenu {
 			Activity activity = (((Activity) context).getParent() != null ? ((Activity) context)
 					.getParent() : (Activity) context);
 			WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-			lp.alpha = (float) bgAlpha;
+			lp.alpha = bgAlpha;
 			activity.getWindow().setAttributes(lp);
 		}
 	}

@@ -161,7 +161,7 @@ public class TitltPopMenu {
 		// No type check here: the context must be an Activity, or this cast throws.
 		Activity activity = (((Activity) context).getParent() != null ? ((Activity) context).getParent() : (Activity) context);
 		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-		lp.alpha = (float) bgAlpha;
+		lp.alpha = bgAlpha;
 		activity.getWindow().setAttributes(lp);
 	}
 	
