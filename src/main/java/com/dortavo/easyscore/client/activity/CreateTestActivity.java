@@ -307,12 +307,12 @@ public class CreateTestActivity extends Activity {
             for (int i = 0; i < studentInfos.size(); i++) {
                 StudentInfo item = studentInfos.get(i);
                 JSONObject jsonObject = new JSONObject();
-                if (item.getStatus() == 1) {//缺考
+                if (item.getStatus() == StudentInfo.STUDENT_MISSING_YES) {//缺考
                     jsonObject.put("qk", item.getStatus());
                     jsonObject.put("ksh", item.getStudenId());
                     JSONArray scoreJSONArray = new JSONArray();
                     jsonObject.put("xtcj", scoreJSONArray);
-                } else if (item.getStatus() == 3) {//舍弃
+                } else if (item.getStatus() == StudentInfo.STUDENT_MISSING_OTHER) {//舍弃
                     continue;
                 } else {
                     jsonObject.put("qk", item.getStatus());
@@ -325,7 +325,7 @@ public class CreateTestActivity extends Activity {
                             JSONObject scoreJSONObject = new JSONObject();
                             scoreJSONObject.put("th", th);
                             // Map values must be Double. Any other type throws ClassCastException.
-                            double score = (Double) item.getMap().get(th);
+                            double score = item.getMap().get(th);
                             // Negative scores are sent as 0, so -1 becomes 0.
                             if (score < 0.0d) {
                                 score = 0.0d;

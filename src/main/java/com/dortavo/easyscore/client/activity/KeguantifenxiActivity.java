@@ -134,7 +134,7 @@ public class KeguantifenxiActivity extends BaseActivity {
 			this.tvDefen.setText("" + (int) d);
 		} else {
 			df = new DecimalFormat("#0.00");
-			this.tvDefen.setText(df.format(d) + "");
+			this.tvDefen.setText(df.format(d));
 		}
 		// 获取学生信息
 		ArrayList<StudentScoreInfo> studentScoreInfos =
@@ -160,7 +160,7 @@ public class KeguantifenxiActivity extends BaseActivity {
 					if (this.topicIndex.equals(markTopicIndex)
 							|| (markTopicIndex.contains(".") && this.topicIndex
 							.equals(markTopicIndex.split("\\.")[0]))) {
-						if ((Double) scores.get(markTopicIndex) >= 0) {
+						if (scores.get(markTopicIndex) >= 0) {
 							totalScore = totalScore
 									+ scores.get(markTopicIndex);
 						}

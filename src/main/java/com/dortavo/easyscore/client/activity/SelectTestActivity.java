@@ -518,12 +518,12 @@ public class SelectTestActivity extends Activity {
                 JSONObject jsonObject = new JSONObject();
                 // Status 1 sends the student with an empty score list, and status 3 leaves the
                 // student out entirely. Every other status sends the per-question scores.
-                if (item.getStatus() == 1) {
+                if (item.getStatus() == StudentInfo.STUDENT_MISSING_YES) {
                     jsonObject.put("qk", item.getStatus());
                     jsonObject.put("ksh", item.getStudenId());
                     JSONArray scoreJSONArray = new JSONArray();
                     jsonObject.put("xtcj", scoreJSONArray);
-                } else if (item.getStatus() == 3) {
+                } else if (item.getStatus() == StudentInfo.STUDENT_MISSING_OTHER) {
                     continue;
                 } else {
                     jsonObject.put("qk", item.getStatus());

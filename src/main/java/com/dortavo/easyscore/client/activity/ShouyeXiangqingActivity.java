@@ -308,7 +308,7 @@ public class ShouyeXiangqingActivity extends RobotPenActivity implements View.On
             case R.id.tv_upload:
                 // Not logged in and not explicitly logged out: auto-login is tried first.
                 // Explicitly logged out: the login screen opens directly. Either path ends at the
-                // confirm screen or at login with request code 327.
+                // confirm screen or at login with request code REQUEST_UPLOAD_SUCCESS.
                 if (LoginUser.user == null) {
                     if (!AppParam.getInstance().isLogout()) {
                         ProgressExecutor<Boolean> pe = new ProgressExecutor<Boolean>(this, R.drawable.progress_bar_loading) {
@@ -321,7 +321,7 @@ public class ShouyeXiangqingActivity extends RobotPenActivity implements View.On
                             public void doException(Exception ex) {
                                 Intent intent = new Intent(ShouyeXiangqingActivity.this, LoginActivity_Common.class);
                                 intent.putExtra("isUpload", true);
-                                startActivityForResult(intent, 327);
+                                startActivityForResult(intent, LoginActivity_Common.REQUEST_UPLOAD_SUCCESS);
                             }
 
                             @Override
@@ -334,7 +334,7 @@ public class ShouyeXiangqingActivity extends RobotPenActivity implements View.On
                                 } else {
                                     Intent intent = new Intent(ShouyeXiangqingActivity.this, LoginActivity_Common.class);
                                     intent.putExtra("isUpload", true);
-                                    startActivityForResult(intent, 327);
+                                    startActivityForResult(intent, LoginActivity_Common.REQUEST_UPLOAD_SUCCESS);
                                 }
                             }
                         };
@@ -343,7 +343,7 @@ public class ShouyeXiangqingActivity extends RobotPenActivity implements View.On
                     }
                     Intent intent = new Intent(this, LoginActivity_Common.class);
                     intent.putExtra("isUpload", true);
-                    startActivityForResult(intent, 327);
+                    startActivityForResult(intent, LoginActivity_Common.REQUEST_UPLOAD_SUCCESS);
                     return;
                 } else {
                     Intent intent = new Intent(this, TestScoresConfirmActivity.class);
@@ -599,9 +599,10 @@ public class ShouyeXiangqingActivity extends RobotPenActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 327 is the request code used for every login launch above. Only result code 325
-        // continues the upload. This screen closes after handing over to the confirm screen.
-        if (requestCode == 327 && resultCode == 325) {
+        // REQUEST_UPLOAD_SUCCESS is the request code used for every login launch above. Only
+        // result code RESULT_UPLOAD_SUCCESS continues the upload. This screen closes after
+        // handing over to the confirm screen.
+        if (requestCode == LoginActivity_Common.REQUEST_UPLOAD_SUCCESS && resultCode == LoginActivity_Common.RESULT_UPLOAD_SUCCESS) {
             if (LoginUser.isTeacher()) {
                 Intent intent = new Intent(this, TestScoresConfirmActivity.class);
                 // Takes the dates from the launching intent, the same extras onCreate stored in

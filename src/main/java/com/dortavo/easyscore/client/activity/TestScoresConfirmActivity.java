@@ -242,7 +242,7 @@ public class TestScoresConfirmActivity extends Activity {
                         StudentScoreInfo item = new StudentScoreInfo();
                         item.setStudentId(zwh + "");
                         item.setTotalScore(-1.0);
-                        item.setStatus(String.valueOf(3));
+                        item.setStatus(String.valueOf(StudentInfo.STUDENT_MISSING_OTHER));
                         studentScoreInfos.add(item);
                     }
                 }
@@ -294,7 +294,7 @@ public class TestScoresConfirmActivity extends Activity {
                     studentInfo.setStatus(Integer.parseInt(studentScoreInfo.getStatus()));
                     // Status 1 shows "缺考". Any other status with an incomplete map shows "未完成".
                     if (!hasMarkAll) {
-                        if (studentInfo.getStatus() == 1) {
+                        if (studentInfo.getStatus() == StudentInfo.STUDENT_MISSING_YES) {
                             studentInfo.setCj("缺考");
                         } else {
                             studentInfo.setCj("未完成");

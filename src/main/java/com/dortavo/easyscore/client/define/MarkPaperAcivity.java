@@ -2900,7 +2900,7 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
                 break;
             // Each pen point arrives as one event. Points gather in captureInfos until a state-3
             // event ends the stroke.
-            case "558923":
+            case BaseApplication.WRITE:
                 // 笔迹点
                 float x = event.getX();
                 float y = event.getY();
@@ -2950,15 +2950,15 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
                 captureInfos.add(captureInfo);
                 // State 1 starts a stroke, 2 continues it and 3 ends it. The point has already
                 // been added to captureInfos in all three cases.
-                if (event.getState() == 1) {
+                if (event.getState() == BaseApplication.BEGIN) {
                     if (captureInfo != null) {
                         BaseApplication.stop(0, "onPen");
                     }
                     ivPicture.touch_down(xy[0], xy[1], pageIndex, na4x, na4y);
-                } else if (event.getState() == 2) {
+                } else if (event.getState() == BaseApplication.MOVE) {
                     ivPicture.touch_move(xy[0], xy[1], pageIndex, na4x, na4y);
                 }
-                if (event.getState() == 3) {
+                if (event.getState() == BaseApplication.END) {
                     ivPicture.touch_up(xy[0], xy[1], pageIndex, na4x, na4y);
                     final List<CaptureInfo> prevCaptureInfo;
                     // The stroke is copied and captureInfos cleared before the worker starts, so
@@ -3001,15 +3001,15 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
                 break;
             // These statuses act like a mark-all stroke on the points collected in captureInfos so
             // far. Nothing changes unless the minimum Y of those points is below the page footer.
-            case "450100":
+            case BaseApplication.WRONG:
                 markAllWrong(captureInfos);
                 break;
-            case "450101":
+            case BaseApplication.RIGHT:
                 markAllRight(captureInfos);
                 break;
             // isUp is true here: in "positive" order this steps back to the previous student, in
             // "negative" order forward (see getStudentOrder).
-            case "450108":
+            case BaseApplication.STUDENTUP:
                 boolean isNegative = false;
                 if (order.equals("negative")) {
                     isNegative = true;
@@ -3020,7 +3020,7 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
                 }
                 break;
             // isUp is false, the same direction as the tv_next button.
-            case "450109":
+            case BaseApplication.STUDENTDOWN:
                 boolean isNegative2 = false;
                 if (order.equals("negative")) {
                     isNegative2 = true;
@@ -3032,7 +3032,7 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
                 break;
             // The page count is read again from the stored definition, not from paperIndexAdapter,
             // which initNormalData fills from the topic pages.
-            case "45010b":
+            case BaseApplication.PAPERDOWN:
                 PaperDefineUtil paperDefineUtil = new PaperDefineUtil();
                 DefineInfo defineInfo = paperDefineUtil.getDefineInfoByDate(defineDate);
                 paperType = defineInfo.getPaperType();
@@ -3045,7 +3045,7 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
                 }
                 break;
             // Page numbers are 1-based, so page 1 is the lower bound.
-            case "45010a":
+            case BaseApplication.PAPERUP:
                 if (pageIndex == 1) {
                     Toast.makeText(MarkPaperAcivity.this, "当前已是第一页", Toast.LENGTH_SHORT).show();
                     mTTSPlayer.playText("当前已是第一页");

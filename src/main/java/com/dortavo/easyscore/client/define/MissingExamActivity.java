@@ -173,7 +173,7 @@ public class MissingExamActivity extends AppCompatActivity {
                 // Statuses 0 and 3 both count as present. If every student is absent, no start
                 // position is written. The seat number must parse as an integer.
                 for (StudentInfo studentInfoTemp : studentInfos) {
-                    if (studentInfoTemp.getStatus() != 1) {
+                    if (studentInfoTemp.getStatus() != StudentInfo.STUDENT_MISSING_YES) {
                         paperMessageUtil.updateInfo(markDate, 1, Integer.parseInt(studentInfoTemp.getZwh()));
                         break;
                     }
@@ -209,8 +209,8 @@ public class MissingExamActivity extends AppCompatActivity {
         String url = BaseApplication.getSpeceUrl() + "/ydf/dataUpload/getTeachBj.jsmeb";
         url = LoginUser.genSsoUrl(url);
         mRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        //注意此处使用的是自定义的JsonObjectRequest，1 为 POST
-        MyJsonObjectRequest myJsonObjectRequest = new MyJsonObjectRequest(1, url, null,
+        //注意此处使用的是自定义的JsonObjectRequest
+        MyJsonObjectRequest myJsonObjectRequest = new MyJsonObjectRequest(com.android.volley.Request.Method.POST, url, null,
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -339,7 +339,7 @@ public class MissingExamActivity extends AppCompatActivity {
                         StudentScoreInfo item = new StudentScoreInfo();
                         item.setStudentId(zwh + "");
                         item.setTotalScore(-1D);
-                        item.setStatus(String.valueOf(3));
+                        item.setStatus(String.valueOf(StudentInfo.STUDENT_MISSING_OTHER));
                         studentScoreInfos.add(item);
                     }
                 }
@@ -389,7 +389,7 @@ public class MissingExamActivity extends AppCompatActivity {
                     studentInfo.setMap(studentScoreInfo.getScoreInfo());
                     // A row with no status is shown as present (3).
                     if (Utils.isEmpty(studentScoreInfo.getStatus())) {//未设置缺考
-                        studentInfo.setStatus(3);
+                        studentInfo.setStatus(StudentInfo.STUDENT_MISSING_OTHER);
                     } else {
                         studentInfo.setStatus(Integer.parseInt(studentScoreInfo.getStatus()));
                     }

@@ -76,9 +76,9 @@ public class MissingExamAdapter extends BaseAdapter {
         viewHolder.tvMissingName.setText(studentInfo.getName());
         viewHolder.tvMissingxh.setText(studentInfo.getZwh());
         viewHolder.tvIsMissing.setOnCheckedChangeListener(null);
-        viewHolder.tvIsMissing.setChecked(studentInfo.getStatus()==1);
+        viewHolder.tvIsMissing.setChecked(studentInfo.getStatus()==StudentInfo.STUDENT_MISSING_YES);
         // 状态 1 表示缺考
-        if (studentInfo.getStatus()==1){
+        if (studentInfo.getStatus()==StudentInfo.STUDENT_MISSING_YES){
             viewHolder.tvMissingName.setTextColor(Color.parseColor("#FA7272"));
             viewHolder.tvMissingxh.setTextColor(Color.parseColor("#FA7272"));
             viewHolder.tvIsMissing.setBackground(context.getResources().getDrawable(R.drawable.bg_red_rectangle));
@@ -98,9 +98,9 @@ public class MissingExamAdapter extends BaseAdapter {
                 // With no callback set, toggles are ignored.
                 if (onButtonClickCallBack!=null)
                 if (checked){
-                    onButtonClickCallBack.onButtonClick(1,position);
+                    onButtonClickCallBack.onButtonClick(StudentInfo.STUDENT_MISSING_YES,position);
                 }else{
-                    onButtonClickCallBack.onButtonClick(0,position);
+                    onButtonClickCallBack.onButtonClick(StudentInfo.STUDENT_MISSING_NO,position);
                 }
             }
         });

@@ -261,7 +261,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                     topicMessage.setObjective(true);
                     ArrayList<Rectangle> rectFs = new ArrayList<>();
                     rectFs.add(rectangle);
-                    topicMessage.setObjectiveDefineWay(0);
+                    topicMessage.setObjectiveDefineWay(TopicMessage.OBJECTIVE_DEFINE_UNDEFINE);
                     topicMessage.setRectTopic(rectFs);
                     topicMessage.setTopicIndex("10000");  //客观题都是题目Index为10000
                     topicMessages.add(topicMessage);
@@ -349,7 +349,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                             smallTopicMessage.setObjective(true);
                             smallTopicMessage.setType("0");
                             smallTopicMessages.add(smallTopicMessage);
-                            topicMessage.setObjectiveDefineWay(0); //  添加客观题大题
+                            topicMessage.setObjectiveDefineWay(TopicMessage.OBJECTIVE_DEFINE_UNDEFINE); //  添加客观题大题
                             topicMessage.setSmallTopicMessages(smallTopicMessages); //  添加客观题大题
                             topicMessage.setPageIndex(pageIndex);
                             topicMessage.setObjective(true);
@@ -903,8 +903,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                     float y = (result[2] + result[3]) / 2;
 
                     if ((rect.left < result[0]) && (rect.right > result[1]) && (rect.top < result[2]) && (rect.bottom > result[3])) {  // 判断笔迹是否在某大题内。
-                        topicMessageTrue = item;
-                        return topicMessageTrue;
+                        return item;
                     }
                 }
             }
@@ -1052,7 +1051,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                 });
 
                 break;
-            case "558923":
+            case BaseApplication.WRITE:
                 //get actual position, cal the px distance
                 float cx = event.getX();//x axis
                 float cy = event.getY();//y axis
@@ -1077,7 +1076,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                     height = 29700;
                 }
                 //down
-                if (event.getState() == 1) {
+                if (event.getState() == BaseApplication.BEGIN) {
                     // States 1, 2 and 3 are pen down, move and up. Pen down clears captureInfos,
                     // so between a down and the next up it holds exactly one stroke's points.
                     BaseApplication.stop(0l, "begin");
@@ -1090,7 +1089,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                     captureInfo.setT(System.currentTimeMillis());
                     captureInfos.add(captureInfo);
                     penView.touch_down(cx, cy, pageIndex, 0, 0);//画点
-                } else if (event.getState() == 2) {
+                } else if (event.getState() == BaseApplication.MOVE) {
                     //move
                     BaseApplication.stop(0l, "move");
                     CaptureInfo captureInfo = new CaptureInfo();
@@ -1101,7 +1100,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                     captureInfo.setT(System.currentTimeMillis());
                     captureInfos.add(captureInfo);
                     penView.touch_move(cx, cy, pageIndex, 0, 0);
-                } else if (event.getState() == 3) {
+                } else if (event.getState() == BaseApplication.END) {
                     //up
                     lastPenUpTime = System.currentTimeMillis();  // 抬起来的时间
                     String tempPrevTopicIndex = "";
@@ -1604,11 +1603,11 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
         // Returns 5 when the stroke lies wholly left of the topic's mark (its left edge) and 6
         // when it starts right of it. It returns 0 when the stroke straddles the line, which
         // leaves the direction undecided.
-        int defineWay = 0;
+        int defineWay = TopicMessage.OBJECTIVE_DEFINE_UNDEFINE;
         if (result[1] < bigTopicRect.left) {// 大题的左侧定义的小题
-            defineWay = 5;
+            defineWay = TopicMessage.OBJECTIVE_DEFINE_LEFT;
         } else if (result[0] > bigTopicRect.left) {  // 大题的右侧定义的小题
-            defineWay = 6;
+            defineWay = TopicMessage.OBJECTIVE_DEFINE_RIGHT;
         }
         return defineWay;
     }
@@ -1670,8 +1669,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
             } else {
                 if (isCross(topicMessage, result)) {
                     if (Utils.isEmpty(listTopic)) {
-                        listTopic = null;
-                        return listTopic;
+                        return null;
                     }
                 }
             }
@@ -1700,10 +1698,10 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                 if (!topicMessage.isObjective()) {
                     Rectangle rectangle = topicMessage.getRectTopic().get(0);
                     int defineWay = judgeSmallTopicDirection(rectangle, result);
-                    if (defineWay == 5) {
+                    if (defineWay == TopicMessage.OBJECTIVE_DEFINE_LEFT) {
                         if (Math.abs(result[0] - rectangle.left) < 30) {
                             if (isCrossAtHorizal(rectangle, captureInfos) && isCross(topicMessage, result)) {
-                                if (topicMessage.getObjectiveDefineWay() == 5) {
+                                if (topicMessage.getObjectiveDefineWay() == TopicMessage.OBJECTIVE_DEFINE_LEFT) {
                                     // Order matters here: the old left becomes the right before
                                     // left is overwritten.
                                     rectangle.right = rectangle.left;
@@ -1714,7 +1712,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                                 }
                             }
                         } else {
-                            if (isCrossAtHorizal(rectangle, captureInfos) && topicMessage.getObjectiveDefineWay() == 5) {
+                            if (isCrossAtHorizal(rectangle, captureInfos) && topicMessage.getObjectiveDefineWay() == TopicMessage.OBJECTIVE_DEFINE_LEFT) {
                                 rectangle.right = rectangle.left;
                                 rectangle.left = result[1];
                                 ArrayList<Rectangle> rectFs = new ArrayList<>();
@@ -1722,10 +1720,10 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                                 topicMessage.setRectTopic(rectFs);
                             }
                         }
-                    } else if (defineWay == 6) {//添加小题
+                    } else if (defineWay == TopicMessage.OBJECTIVE_DEFINE_RIGHT) {//添加小题
                         if (Math.abs(result[0] - rectangle.left) < 30) {
                             if (isCrossAtHorizal(rectangle, captureInfos) && isCross(topicMessage, result)) {
-                                if (topicMessage.getObjectiveDefineWay() == 6) {
+                                if (topicMessage.getObjectiveDefineWay() == TopicMessage.OBJECTIVE_DEFINE_RIGHT) {
                                     rectangle.right = result[0];
                                     ArrayList<Rectangle> rectFs = new ArrayList<>();
                                     rectFs.add(rectangle);
@@ -1733,7 +1731,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                                 }
                             }
                         } else {
-                            if (isCrossAtHorizal(rectangle, captureInfos) && topicMessage.getObjectiveDefineWay() == 6) {
+                            if (isCrossAtHorizal(rectangle, captureInfos) && topicMessage.getObjectiveDefineWay() == TopicMessage.OBJECTIVE_DEFINE_RIGHT) {
                                 rectangle.right = result[0];
                                 ArrayList<Rectangle> rectFs = new ArrayList<>();
                                 rectFs.add(rectangle);
@@ -1769,10 +1767,10 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
         float centerY = (rectangle.top + rectangle.bottom) / 2;//xy运算
         // The test window sits on the topic's mark edge: around right for way 5, around left for
         // way 6, and just right of left while the region is still open.
-        if (ways == 5) {  //获取重定义的位置
+        if (ways == TopicMessage.OBJECTIVE_DEFINE_LEFT) {  //获取重定义的位置
             rect.right = rectangle.right + disfrctionInt;
             rect.left = rectangle.right - disfrctionInt;
-        } else if (ways == 6) {
+        } else if (ways == TopicMessage.OBJECTIVE_DEFINE_RIGHT) {
             rect.right = rectangle.left + disfrctionInt;
             rect.left = rectangle.left - disfrctionInt;
         } else if (rectangle.right == 0) {//如果一个大题重定义。
@@ -1900,7 +1898,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                         }
                     }
                 }
-            } else if (defineWay == 6) {
+            } else if (defineWay == TopicMessage.OBJECTIVE_DEFINE_RIGHT) {
                 for (CaptureInfo captureInfo : captureInfos) {
                     if (tempRect.contains(captureInfo.getX(), captureInfo.getY())) { // 如果判断矩形区域的时候出现点。
                         if ((tempRect.left < captureInfo.getX()) && ((tempRect.right - 20) > captureInfo.getX())) {
@@ -1908,7 +1906,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                         }
                     }
                 }
-            } else if (defineWay == 5) {
+            } else if (defineWay == TopicMessage.OBJECTIVE_DEFINE_LEFT) {
                 for (CaptureInfo captureInfo : captureInfos) {
                     if (tempRect.contains(captureInfo.getX(), captureInfo.getY())) { // 如果判断矩形区域的时候出现点。
                         if (((tempRect.left + 20) < captureInfo.getX()) && (tempRect.right > captureInfo.getX())) {
@@ -1936,10 +1934,10 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
         rect.top = rectangle.top;
         rect.bottom = rectangle.bottom;
 
-        if (ways == 5) {  //获取尖尖的位置。
+        if (ways == TopicMessage.OBJECTIVE_DEFINE_LEFT) {  //获取尖尖的位置。
             rect.right = rectangle.right + disfrctionInt;
             rect.left = rectangle.right - disfrctionInt;
-        } else if (ways == 6) {
+        } else if (ways == TopicMessage.OBJECTIVE_DEFINE_RIGHT) {
             rect.right = rectangle.left + disfrctionInt;
             rect.left = rectangle.left - disfrctionInt;
         } else if (rectangle.right == 0) { // 没有右边界时，取大题左边界附近的区域。
@@ -1981,14 +1979,14 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                 if (rectangle.right != 0) {
                     matched = defineInRect(rectangle, result);  //尖尖在题目里。
                 } else {
-                    if (topicMessage.getObjectiveDefineWay() == 5) { //在题目的左侧
+                    if (topicMessage.getObjectiveDefineWay() == TopicMessage.OBJECTIVE_DEFINE_LEFT) { //在题目的左侧
                         Rectangle tempRect = new Rectangle();
                         tempRect.top = rectangle.top;
                         tempRect.bottom = rectangle.bottom;
                         tempRect.left = 0;
                         tempRect.right = rectangle.left;
                         matched = defineInRect(tempRect, result);  //尖尖在题目里。
-                    } else if (topicMessage.getObjectiveDefineWay() == 6) {  //在题目的右侧
+                    } else if (topicMessage.getObjectiveDefineWay() == TopicMessage.OBJECTIVE_DEFINE_RIGHT) {  //在题目的右侧
                         Rectangle tempRect = new Rectangle();
                         tempRect.top = rectangle.top;
                         tempRect.bottom = rectangle.bottom;
@@ -2000,15 +1998,15 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                 // First small topic of an open region: the direction is fixed from this stroke. If
                 // a neighbour in that direction already has a direction, the region is closed at
                 // that neighbour's edge.
-                if (matched && (topicMessage.getObjectiveDefineWay() == 0) && rectangle.right == 0) {
+                if (matched && (topicMessage.getObjectiveDefineWay() == TopicMessage.OBJECTIVE_DEFINE_UNDEFINE) && rectangle.right == 0) {
                     int defineWay = judgeSmallTopicDirection(rectangle, result);
                     topicMessage.setObjectiveDefineWay(defineWay);
                     TopicMessage tempTopic = judgeDirection(topicMessage, rectangle, defineWay);  // 找到相邻的已定义大题。
                     if (tempTopic != null) {
-                        if (defineWay == 5) {
+                        if (defineWay == TopicMessage.OBJECTIVE_DEFINE_LEFT) {
                             if (Math.abs(result[0] - rectangle.left) < 30) {
                                 if (isCrossAtHorizal(rectangle, captureInfos) && isCross(topicMessage, result)) {
-                                    if (topicMessage.getObjectiveDefineWay() == 5) {
+                                    if (topicMessage.getObjectiveDefineWay() == TopicMessage.OBJECTIVE_DEFINE_LEFT) {
                                         rectangle.right = rectangle.left;
                                         rectangle.left = tempTopic.getRectTopic().get(0).right;
                                         ArrayList<Rectangle> rectFs = new ArrayList<>();
@@ -2017,7 +2015,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                                     }
                                 }
                             } else {
-                                if (isCrossAtHorizal(rectangle, captureInfos) && topicMessage.getObjectiveDefineWay() == 5) {
+                                if (isCrossAtHorizal(rectangle, captureInfos) && topicMessage.getObjectiveDefineWay() == TopicMessage.OBJECTIVE_DEFINE_LEFT) {
                                     rectangle.right = rectangle.left;
                                     rectangle.left = tempTopic.getRectTopic().get(0).right;
                                     ArrayList<Rectangle> rectFs = new ArrayList<>();
@@ -2025,10 +2023,10 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                                     topicMessage.setRectTopic(rectFs);
                                 }
                             }
-                        } else if (defineWay == 6) {
+                        } else if (defineWay == TopicMessage.OBJECTIVE_DEFINE_RIGHT) {
                             if (Math.abs(result[0] - rectangle.left) < 30) {
                                 if (isCrossAtHorizal(rectangle, captureInfos) && isCross(topicMessage, result)) {
-                                    if (topicMessage.getObjectiveDefineWay() == 6) {
+                                    if (topicMessage.getObjectiveDefineWay() == TopicMessage.OBJECTIVE_DEFINE_RIGHT) {
                                         rectangle.right = tempTopic.getRectTopic().get(0).left;
                                         ArrayList<Rectangle> rectFs = new ArrayList<>();
                                         rectFs.add(rectangle);
@@ -2036,7 +2034,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                                     }
                                 }
                             } else {
-                                if (isCrossAtHorizal(rectangle, captureInfos) && topicMessage.getObjectiveDefineWay() == 6) {
+                                if (isCrossAtHorizal(rectangle, captureInfos) && topicMessage.getObjectiveDefineWay() == TopicMessage.OBJECTIVE_DEFINE_RIGHT) {
                                     rectangle.right = tempTopic.getRectTopic().get(0).left;
                                     ArrayList<Rectangle> rectFs = new ArrayList<>();
                                     rectFs.add(rectangle);
@@ -2046,7 +2044,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                         }
                     }
                 }
-                if (matched && topicMessage.getObjectiveDefineWay() != 0) {
+                if (matched && topicMessage.getObjectiveDefineWay() != TopicMessage.OBJECTIVE_DEFINE_UNDEFINE) {
                     return true;
                 } // 添加小题。
             }
@@ -2071,10 +2069,10 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
         rect.bottom = rectangle.bottom;
         // The search strip runs from the page edge up to the topic: [0, right] for way 5 and
         // [left, 1080] for way 6.
-        if (defineWay == 5) {
+        if (defineWay == TopicMessage.OBJECTIVE_DEFINE_LEFT) {
             rect.left = 0;
             rect.right = rectangle.right;
-        } else if (defineWay == 6) {
+        } else if (defineWay == TopicMessage.OBJECTIVE_DEFINE_RIGHT) {
             rect.left = rectangle.left;
             rect.right = 1080f;
         }
@@ -2091,10 +2089,10 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                     if (topicrectangle.right == 0) {
                         topicrectangletemmp.top = topicrectangle.top;
                         topicrectangletemmp.bottom = topicrectangle.bottom;
-                        if (topicMessage.getObjectiveDefineWay() == 5) {
+                        if (topicMessage.getObjectiveDefineWay() == TopicMessage.OBJECTIVE_DEFINE_LEFT) {
                             topicrectangletemmp.left = 0;
                             topicrectangletemmp.right = topicrectangle.left;
-                        } else if (topicMessage.getObjectiveDefineWay() == 6) {
+                        } else if (topicMessage.getObjectiveDefineWay() == TopicMessage.OBJECTIVE_DEFINE_RIGHT) {
                             topicrectangletemmp.left = topicrectangle.left;
                             topicrectangletemmp.right = 1080f;
                         }
@@ -2112,9 +2110,9 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                     result[2] = rect.top;
                     result[3] = rect.bottom;
                     if (TopicUtil.isCrossRect(rect, topicrectangletemmp) && isCross(topicMessage, result)) {
-                        if (defineWay == 5) {
+                        if (defineWay == TopicMessage.OBJECTIVE_DEFINE_LEFT) {
                             map.put(Math.abs(topicrectangle.left - rectangle.right), topicMessage);
-                        } else if (defineWay == 6) {
+                        } else if (defineWay == TopicMessage.OBJECTIVE_DEFINE_RIGHT) {
                             map.put(Math.abs(topicrectangle.left - rectangle.left), topicMessage);
                         }
                     }
@@ -2126,7 +2124,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
         // still 0 is not returned.
         if (map.size() > 0) {
             TopicMessage topicMessage = (TopicMessage) map.get(MapUtil.getMinKey(map));
-            if (topicMessage.getObjectiveDefineWay() != 0){
+            if (topicMessage.getObjectiveDefineWay() != TopicMessage.OBJECTIVE_DEFINE_UNDEFINE){
                 return topicMessage;
             }
         }
@@ -2142,10 +2140,9 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
      */
     private boolean defineInRect(Rectangle rectangle, float[] result) {
         boolean matched = false;
-        boolean rectConMatch = true;
         // The bounding box must lie strictly inside; a stroke that touches an edge does not match.
         if ((result[0] > rectangle.left) && (result[1] < rectangle.right) && (result[2] > rectangle.top) && (result[3] < rectangle.bottom)) {
-            matched = rectConMatch;
+            matched = true;
         }
         return matched;
     }
@@ -2159,7 +2156,6 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
      */
     private boolean defineInRect(Rectangle rectangle, float[] result, List<CaptureInfo> captureInfos) {
         boolean matched = false;
-        boolean rectConMatch = true;
         // The top edge is not checked, so the stroke may begin above the small topic. Instead,
         // more than 30 percent of its points must fall inside the rectangle. Example: 4 of 10
         // points inside gives 0.4 and matches; 3 of 10 does not.
@@ -2170,10 +2166,8 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                     count++;
                 }
             }
-            float y = count / captureInfos.size();
             if (count / captureInfos.size() > 0.3) {
-                matched = rectConMatch;
-                return matched;
+                return true;
             }
         }
         return matched;
@@ -2306,9 +2300,9 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                         float distance = 0f;
                         if (rectF.right != 0) {
                             if (defineInRect(rectF, result)) {
-                                if (item.getObjectiveDefineWay() == 5) {
+                                if (item.getObjectiveDefineWay() == TopicMessage.OBJECTIVE_DEFINE_LEFT) {
                                     distance = Math.abs(rectF.right - result[1]);
-                                } else if (item.getObjectiveDefineWay() == 6) {
+                                } else if (item.getObjectiveDefineWay() == TopicMessage.OBJECTIVE_DEFINE_RIGHT) {
                                     distance = Math.abs(rectF.left - result[0]);
                                 }
                             } else {
@@ -2319,16 +2313,16 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                             int defineInWay = item.getObjectiveDefineWay();
                             // An undecided direction is inferred from this stroke for this test
                             // only; it is stored when the first small topic is added below.
-                            if (defineInWay == 0) {
+                            if (defineInWay == TopicMessage.OBJECTIVE_DEFINE_UNDEFINE) {
                                 defineInWay = judgeSmallTopicDirection(rectF, result);
                             }
-                            if (defineInWay == 5) {
+                            if (defineInWay == TopicMessage.OBJECTIVE_DEFINE_LEFT) {
                                 tempRect.top = rectF.top;
                                 tempRect.bottom = rectF.bottom;
                                 tempRect.left = 0;
                                 tempRect.right = rectF.left;
                                 distance = Math.abs(rectF.left - result[1]);
-                            } else if (defineInWay == 6) {
+                            } else if (defineInWay == TopicMessage.OBJECTIVE_DEFINE_RIGHT) {
                                 tempRect.top = rectF.top;
                                 tempRect.bottom = rectF.bottom;
                                 tempRect.left = rectF.left;

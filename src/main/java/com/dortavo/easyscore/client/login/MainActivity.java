@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(MainActivity.this, LoginActivity_Common.class);
-                    startActivityForResult(intent, 3223);
+                    startActivityForResult(intent, LoginActivity_Common.REQUEST_LOGIN);
                 }
             }
         });
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, LoginActivity_Common.class);
-                startActivityForResult(intent, 3223);
+                startActivityForResult(intent, LoginActivity_Common.REQUEST_LOGIN);
             }
         });
         ibtnSet.setOnClickListener(new View.OnClickListener() {
@@ -622,12 +622,12 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
                     @Override
                     public void commit(String num, String userId) {
                         // Without a logged-in user, the share number is carried through the login
-                        // screen as "mbh" under request code 3224, and onActivityResult resumes
-                        // the download from there.
+                        // screen as "mbh" under request code REQUEST_LOGIN_DOWNLOAD_MB, and
+                        // onActivityResult resumes the download from there.
                         if (Utils.isEmpty(userId)) {
                             Intent intent = new Intent(MainActivity.this, LoginActivity_Common.class);
                             intent.putExtra("mbh", num);
-                            startActivityForResult(intent, 3224);
+                            startActivityForResult(intent, LoginActivity_Common.REQUEST_LOGIN_DOWNLOAD_MB);
                         } else {
                             // A share number already stored for this user is not downloaded again.
                             DefineInfo defineInfo = new PaperDefineUtil().getDefineInfoByShareNum(num, userId);
@@ -1093,16 +1093,17 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
         if (mTencent != null) {
             mTencent.onActivityResult(requestCode, resultCode, data);
         }
-        // 3223 comes from the login screens opened by class management and by the login link.
-        // Result 320 means logged in and 321 means not; any other result code changes nothing.
-        if (requestCode == 3223) {
-            if (resultCode == 320) {
+        // REQUEST_LOGIN comes from the login screens opened by class management and by the login
+        // link. Result RESULT_LOGIN_SUCCESS means logged in and RESULT_LOGIN_FAIL means not; any
+        // other result code changes nothing.
+        if (requestCode == LoginActivity_Common.REQUEST_LOGIN) {
+            if (resultCode == LoginActivity_Common.RESULT_LOGIN_SUCCESS) {
                 loginSuccess();
-            } else if (resultCode == 321) {
+            } else if (resultCode == LoginActivity_Common.RESULT_LOGIN_FAIL) {
                 loginFail();
             }
-        } else if (requestCode == 3224) {
-            if (resultCode == 320) {
+        } else if (requestCode == LoginActivity_Common.REQUEST_LOGIN_DOWNLOAD_MB) {
+            if (resultCode == LoginActivity_Common.RESULT_LOGIN_SUCCESS) {
                 // The download continues only when the login screen sent "mbh" back; otherwise the
                 // share request ends here without a message.
                 if (data.hasExtra("mbh")) {
@@ -1114,10 +1115,10 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
                         getMobanByNum(num);
                     }
                 }
-            } else if (resultCode == 321) {
+            } else if (resultCode == LoginActivity_Common.RESULT_LOGIN_FAIL) {
                 Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 327 && resultCode == 325) {
+        } else if (requestCode == LoginActivity_Common.REQUEST_UPLOAD_SUCCESS && resultCode == LoginActivity_Common.RESULT_UPLOAD_SUCCESS) {
             if (LoginUser.isTeacher()) {
                 if (uploadPaperMessage != null) {
                     Intent intent = new Intent(this, TestScoresConfirmActivity.class);
@@ -1184,7 +1185,7 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
                             public void doException(Exception ex) {
                                 Intent intent = new Intent(MainActivity.this, LoginActivity_Common.class);
                                 intent.putExtra("isUpload", true);
-                                startActivityForResult(intent, 327);
+                                startActivityForResult(intent, LoginActivity_Common.REQUEST_UPLOAD_SUCCESS);
 
                             }
 
@@ -1198,7 +1199,7 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
                                 } else {
                                     Intent intent = new Intent(MainActivity.this, LoginActivity_Common.class);
                                     intent.putExtra("isUpload", true);
-                                    startActivityForResult(intent, 327);
+                                    startActivityForResult(intent, LoginActivity_Common.REQUEST_UPLOAD_SUCCESS);
                                 }
                             }
                         };
@@ -1206,7 +1207,7 @@ public class MainActivity extends AppCompatActivity implements PaperListdapter.O
                     } else {
                         Intent intent = new Intent(MainActivity.this, LoginActivity_Common.class);
                         intent.putExtra("isUpload", true);
-                        startActivityForResult(intent, 327);
+                        startActivityForResult(intent, LoginActivity_Common.REQUEST_UPLOAD_SUCCESS);
                     }
                 } else {
                     Intent intent = new Intent(MainActivity.this, TestScoresConfirmActivity.class);

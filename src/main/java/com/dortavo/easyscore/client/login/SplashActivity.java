@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity {
 
                             SharedPreferencesUtils.getInstance(SplashActivity.this).putString("pwd", "");
                             Intent intent = new Intent(SplashActivity.this,LoginActivity_Common.class);
-                            startActivityForResult(intent,3223);
+                            startActivityForResult(intent,LoginActivity_Common.REQUEST_LOGIN);
                         }
 
                         @Override
@@ -89,14 +89,14 @@ public class SplashActivity extends BaseActivity {
 
 
                                 Intent intent = new Intent(SplashActivity.this,LoginActivity_Common.class);
-                                startActivityForResult(intent,3223);
+                                startActivityForResult(intent,LoginActivity_Common.REQUEST_LOGIN);
                             }
                         }
                     };
                     pe.start();
                 } else {
                     Intent intent = new Intent(SplashActivity.this,LoginActivity_Common.class);
-                    startActivityForResult(intent,3223);
+                    startActivityForResult(intent,LoginActivity_Common.REQUEST_LOGIN);
                 }
 
 
@@ -169,7 +169,7 @@ public class SplashActivity extends BaseActivity {
             }, R.drawable.progress_bar_loading);
         }
 
-        if (requestCode==3223){
+        if (requestCode==LoginActivity_Common.REQUEST_LOGIN){
             Log.i("push","Splaching");
             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
             startActivity(intent);

@@ -94,8 +94,7 @@ public final class ClipView extends View {
 
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            // 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 downX = (int) event.getX();
                 downY = (int) event.getY();
                 // 用downX和downY判断是否在矩形框里面
@@ -113,14 +112,14 @@ public final class ClipView extends View {
                     touchInFrame = false;
                 break;
             // Up clears the edge flags but not touchInFrame; the next down sets it again.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touchFrameLeft = false;
                 touchFrameTop = false;
                 touchFrameRight = false;
                 touchFrameBottom = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (touchInFrame) {
                     int currentX = (int) event.getX();
                     int currentY = (int) event.getY();

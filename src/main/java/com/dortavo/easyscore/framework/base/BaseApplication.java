@@ -90,7 +90,7 @@ public class BaseApplication extends MultiDexApplication {
                         digtalNoteEvent.setX(x);
                         digtalNoteEvent.setY(y);
                         digtalNoteEvent.setPresure(presure);
-                        digtalNoteEvent.setState(1);
+                        digtalNoteEvent.setState(BEGIN);
                         digtalNoteEvent.setDefaultState(-1);
                         EventBus.getDefault().post(digtalNoteEvent);
                     } else {
@@ -99,7 +99,7 @@ public class BaseApplication extends MultiDexApplication {
                         digtalNoteEvent.setX(x);
                         digtalNoteEvent.setY(y);
                         digtalNoteEvent.setPresure(presure);
-                        digtalNoteEvent.setState(2);
+                        digtalNoteEvent.setState(MOVE);
                         digtalNoteEvent.setDefaultState(-1);
                         EventBus.getDefault().post(digtalNoteEvent);
                     }
@@ -114,7 +114,7 @@ public class BaseApplication extends MultiDexApplication {
                             digtalNoteEvent.setX(x);
                             digtalNoteEvent.setY(y);
                             digtalNoteEvent.setPresure(presure);
-                            digtalNoteEvent.setState(3);
+                            digtalNoteEvent.setState(END);
                             digtalNoteEvent.setDefaultState(-1);
                             EventBus.getDefault().post(digtalNoteEvent);
                             isFirst = true;
