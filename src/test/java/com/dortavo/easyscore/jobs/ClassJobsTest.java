@@ -170,6 +170,12 @@ public class ClassJobsTest extends AppTestCase {
         other.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("只能输入数字", toast());
         assertTrue(!((CheckBox) create.findViewById(3)).isChecked());
+        for (int i = 0; i < 2; i++) { // a typed class entered twice is chosen once
+            type(other, "40");
+            other.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        }
+        assertEquals("已存在40班", toast());
+        assertEquals("初一40班   ", text(create.getWindow().getDecorView(), R.id.tv_seleted_class));
         assertEquals(2, state().classesOf("T0001", 20261).size());
     }
 

@@ -120,6 +120,20 @@ public class LoginJobsTest extends AppTestCase {
         assertEquals("T0001", LoginUser.getUserid());
     }
 
+    @Test
+    public void aMobileTypedWithATrailingSpaceIsTheOneTheCodeWasSentTo() {
+        saveRegion();
+        host.launch(SplashActivity.class);
+        click(loginForm().findViewById(R.id.btn_forget_password));
+        FindPasswordActivity find = host.waitFor(FindPasswordActivity.class);
+        type(find.findViewById(R.id.etMobile), TEACHER_MOBILE + " ");
+        click(find.findViewById(R.id.btn_changemobile_getYzm));
+        assertTrue(host.await(() -> toast().equals("验证码发送成功")));
+        type(find.findViewById(R.id.etYzm), state().lastSms(TEACHER_MOBILE).code);
+        click(find.findViewById(R.id.btn_change_mobile));
+        host.waitFor(SetNewPasswroidActivity.class);
+    }
+
     /** The region 易打分 chosen on an earlier start. */
     static void saveRegion() {
         AppParam p = AppParam.getInstance();

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
+import easyscore.stubserver.State;
+
 import eb.android.AndroidUtils;
 import eb.android.DownloadExecutor;
 import eb.client.LoginUser;
@@ -42,6 +44,17 @@ public class StartJobTest extends AppTestCase {
         host.waitFor(MainActivity.class);
         assertEquals("T0001", LoginUser.getUserid());
         assertEquals(true, pref("TEACHER_MESSAGE").contains("初一(1)班"));
+    }
+
+    @Test
+    public void whenTheTeacherIsLoggedInOnAnotherDeviceTheLoginScreenOpens() {
+        saveSeededLogin();
+        State.Session elsewhere = new State.Session();
+        elsewhere.teacherId = "T0001";
+        elsewhere.deviceId = "another phone";
+        state().sessions.add(elsewhere);
+        host.launch(SplashActivity.class);
+        loginForm();
     }
 
     /** The server announces version 3.1; the splash offers it (the check asks the region of an earlier login). */
