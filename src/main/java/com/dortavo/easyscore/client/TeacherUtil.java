@@ -6,12 +6,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.dortavo.easyscore.client.model.TeacherMessage;
 import com.dortavo.easyscore.framework.base.BaseApplication;
+import com.dortavo.easyscore.framework.http.HttpUtils;
 import com.dortavo.easyscore.framework.http.MyJsonObjectRequest;
 import com.dortavo.easyscore.framework.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
@@ -154,8 +153,6 @@ public class TeacherUtil {
     public static void getTeacherMessage(final Context context) {
         String url = BaseApplication.getSpeceUrl() + JIAOXUEGUANLIURL;
         url = LoginUser.genSsoUrl(url);
-        //创建RequestQueue
-        RequestQueue mRequestQueue = getSharedQueue(context);
         MyJsonObjectRequest myJsonObjectRequest = new MyJsonObjectRequest(Request.Method.POST, url,
                 null,
                 new Response.Listener<JSONObject>() {
@@ -184,20 +181,11 @@ public class TeacherUtil {
             }
         });
         //向队列中添加请求
-        mRequestQueue.add(myJsonObjectRequest);
+        HttpUtils.requestQueueAddRequest(context, myJsonObjectRequest);
     }
 
     private final static String JIAOXUEGUANLIURL = "/ydf/dataUpload/getTeachBj.jsmeb";
     private final static String GETTERM = "/ydf/teachInfo/getXd.jsmeb";
-
-    private static RequestQueue sRequestQueue;
-
-    private static synchronized RequestQueue getSharedQueue(Context context) {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sRequestQueue;
-    }
 
 
     /**
@@ -205,7 +193,6 @@ public class TeacherUtil {
      * code, a parse error or a network error each show a toast instead.
      */
     private void getTrem(final Context context) {
-        RequestQueue mRequestQueue = getSharedQueue(context);
         String url = BaseApplication.getSpeceUrl() + GETTERM;
         url = LoginUser.genSsoUrl(url);
         MyJsonObjectRequest myJsonObjectRequest = new MyJsonObjectRequest(Request.Method.POST, url,
@@ -255,7 +242,7 @@ public class TeacherUtil {
                     }
                 });
         //向队列中添加请求
-        mRequestQueue.add(myJsonObjectRequest);
+        HttpUtils.requestQueueAddRequest(context, myJsonObjectRequest);
 
     }
 }

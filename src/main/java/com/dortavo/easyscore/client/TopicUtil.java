@@ -6,15 +6,14 @@ import android.graphics.RectF;
 import android.util.Log;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.dortavo.easyscore.client.model.CaptureInfoTemp;
 import com.dortavo.easyscore.client.model.SmallTopicMessage;
 import com.dortavo.easyscore.client.model.StudentScoreInfo;
 import com.dortavo.easyscore.client.util.MapUtil;
 import com.dortavo.easyscore.client.view.Rectangle;
+import com.dortavo.easyscore.framework.http.HttpUtils;
 import com.dortavo.easyscore.framework.http.MyJsonObjectRequest;
 import com.google.gson.Gson;
 import com.evtatec.atk.core.CaptureInfo;
@@ -44,15 +43,6 @@ public class TopicUtil {
     public static final String KEYSTRING = "strings";
     public static final String KEYTEXTCONTROLS = "textcontrols";
     public static final String KEYCAPTURE = "capture";
-
-    private static RequestQueue sRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue(Context context) {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sRequestQueue;
-    }
 
     /**
      * 根据当前页码页从所有小题信息中找到当前页的所有小题信息
@@ -859,7 +849,6 @@ public class TopicUtil {
     public static void getImage(Context context, final List<Ydf_PointMessage> pointMessages) {
         String url = "http://10.0.6.59:8087/ydf/public/ydf/test/uploadXsDa.jsmeb";
 
-        RequestQueue mRequestQueue = getRequestQueue(context);
         Ydf_xsdabj ydf_xsdabj = new Ydf_xsdabj();
         ydf_xsdabj.setBjh("1");
         ydf_xsdabj.setKsh("123");
@@ -902,7 +891,7 @@ public class TopicUtil {
                 }
         );
 
-        mRequestQueue.add(myJsonObjectRequest);
+        HttpUtils.requestQueueAddRequest(context, myJsonObjectRequest);
     }
 
     /**

@@ -11,15 +11,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.dortavo.easyscore.R;
 import com.dortavo.easyscore.client.database.StudentScoreUtil;
 import com.dortavo.easyscore.client.model.TeacherMessage;
 import com.dortavo.easyscore.client.view.DeleteStudentDialog;
 import com.dortavo.easyscore.framework.base.BaseApplication;
+import com.dortavo.easyscore.framework.http.HttpUtils;
 import com.dortavo.easyscore.framework.http.MyJsonObjectRequest;
 
 import eb.client.LoginUser;
@@ -47,7 +46,6 @@ public class ManagerClassByHaveStudentAdapter extends BaseAdapter {
     private StudentScoreUtil paperInfosUtil;
     private String xdh;
     private String admin;
-    private static RequestQueue sRequestQueue;
 
     public ManagerClassByHaveStudentAdapter(Context context, boolean isHidden) {
         this.context = context;
@@ -169,10 +167,6 @@ public class ManagerClassByHaveStudentAdapter extends BaseAdapter {
 
         String url = BaseApplication.getSpeceUrl() + "/ydf/teachInfo/deleteKsBj.jsmeb";
         url = LoginUser.genSsoUrl(url);
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        RequestQueue mRequestQueue = sRequestQueue;
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(ksh);
         jsonArray.put(xdh);
@@ -214,7 +208,7 @@ public class ManagerClassByHaveStudentAdapter extends BaseAdapter {
                     }
                 });
 
-        mRequestQueue.add(myJsonObjectRequest);
+        HttpUtils.requestQueueAddRequest(context, myJsonObjectRequest);
     }
     class ViewHolder {
         LinearLayout llOperate;

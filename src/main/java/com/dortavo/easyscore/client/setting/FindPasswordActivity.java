@@ -20,13 +20,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.dortavo.easyscore.R;
 import com.dortavo.easyscore.client.register.RegularUtil;
 import com.dortavo.easyscore.framework.base.BaseApplication;
+import com.dortavo.easyscore.framework.http.HttpUtils;
 import com.dortavo.easyscore.framework.http.MyJsonObjectRequest;
 
 import eb.pub.Utils;
@@ -180,19 +179,8 @@ public class FindPasswordActivity extends AppCompatActivity {
     }
 
 
-    private static RequestQueue sRequestQueue;
-
-    private RequestQueue getRequestQueue() {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        return sRequestQueue;
-    }
-
     //查询手机号码是否存在
     private void checkMobile(final String mobile, final boolean sendYzm){
-        //实例化一个请求队列
-        RequestQueue mRequestQueue = getRequestQueue();
         //每次需要设置请求URL
         String url = BaseApplication.getInstance().getSpeceUrl() + "/public/ydf/user/checkMobile.jsmeb";
         // Request body is a one-element array holding only the mobile number.
@@ -244,13 +232,11 @@ public class FindPasswordActivity extends AppCompatActivity {
             }
         });
         //将请求加入队列中
-        mRequestQueue.add(myJsonObjectRequest);
+        HttpUtils.requestQueueAddRequest(this, myJsonObjectRequest);
     }
 
     //获取短信验证码
     private void getYzm(String mobile) {
-        //实例化一个请求队列
-        RequestQueue mRequestQueue = getRequestQueue();
         //每次需要设置请求URL
         String url = BaseApplication.getInstance().getSpeceUrl() + "/public/ydf/user/getAuthCode.jsmeb";
         // Request body is [mobile], the same as for checkMobile.
@@ -297,15 +283,13 @@ public class FindPasswordActivity extends AppCompatActivity {
             }
         });
         //将请求加入队列中
-        mRequestQueue.add(myJsonObjectRequest);
+        HttpUtils.requestQueueAddRequest(this, myJsonObjectRequest);
     }
 
 
 
     //校验验证码
     private void checkYzm(final String mobile, final String yzm) {
-        //实例化一个请求队列
-        RequestQueue mRequestQueue = getRequestQueue();
         //每次需要设置请求URL
         String url = BaseApplication.getInstance().getSpeceUrl() + "/public/ydf/user/checkAuthCode.jsmeb";
         // Array order is [authId, yzm]. authId comes from the most recent successful getYzm call.
@@ -352,7 +336,7 @@ public class FindPasswordActivity extends AppCompatActivity {
             }
         });
         //将请求加入队列中
-        mRequestQueue.add(myJsonObjectRequest);
+        HttpUtils.requestQueueAddRequest(this, myJsonObjectRequest);
     }
 
 

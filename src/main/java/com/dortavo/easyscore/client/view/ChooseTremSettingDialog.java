@@ -14,13 +14,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.dortavo.easyscore.R;
 import com.dortavo.easyscore.client.classmanagement.XdModel;
 import com.dortavo.easyscore.framework.base.BaseApplication;
+import com.dortavo.easyscore.framework.http.HttpUtils;
 import com.dortavo.easyscore.framework.http.MyJsonObjectRequest;
 import com.dortavo.easyscore.framework.utils.SharedPreferencesUtils;
 import com.dortavo.easyscore.framework.utils.SystemUtil;
@@ -55,8 +54,6 @@ public class ChooseTremSettingDialog extends Dialog {
     private OnSelectTermListener onSelectTermListener;
 
     private String defaultXd;
-
-    private static RequestQueue sRequestQueue;
 
 
 
@@ -94,11 +91,6 @@ public class ChooseTremSettingDialog extends Dialog {
      * 描述：请求服务器获取学期的信息
      */
     private void getTrem(){
-        //获取RequestQueue对象
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        RequestQueue mRequestQueue = sRequestQueue;
 
         // The base URL is passed through LoginUser.genSsoUrl before use.
         String url = BaseApplication.getSpeceUrl()+"/ydf/teachInfo/getXd.jsmeb";
@@ -189,7 +181,7 @@ public class ChooseTremSettingDialog extends Dialog {
                         dismiss();
                     }
                 });
-        mRequestQueue.add(myJsonObjectRequest);
+        HttpUtils.requestQueueAddRequest(context, myJsonObjectRequest);
     }
 
     private void initListener(){

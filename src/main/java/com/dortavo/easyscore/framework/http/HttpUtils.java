@@ -50,8 +50,8 @@ public class HttpUtils {
         });
     }
 
-    public static void requestQueueAddRequest(Activity activity, MyJsonObjectRequest request) {
-        getRequestQueue(activity).add(request);
+    public static void requestQueueAddRequest(Context context, MyJsonObjectRequest request) {
+        getRequestQueue(context).add(request);
     }
 
     private static synchronized RequestQueue getRequestQueue(Context context) {
