@@ -14,6 +14,7 @@ import com.dortavo.easyscore.AppTestCase;
 import com.dortavo.easyscore.R;
 import com.dortavo.easyscore.client.login.MainActivity;
 import com.dortavo.easyscore.client.login.SplashActivity;
+import com.dortavo.easyscore.client.login.loginutil.Login;
 import com.dortavo.easyscore.client.login.loginutil.LoginActivity_Common;
 import com.dortavo.easyscore.client.setting.FindPasswordActivity;
 import com.dortavo.easyscore.client.setting.SetNewPasswroidActivity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import easyscore.stubserver.State;
 import eb.android.AppParam;
 import eb.client.LoginUser;
 
@@ -92,6 +94,33 @@ public class LoginJobsTest extends AppTestCase {
         assertEquals(TEACHER_MOBILE, pref("username"));
         assertEquals(TEACHER_PASSWORD, pref("pwd"));
         assertTrue(pref("TEACHER_MESSAGE").contains("李明"));
+    }
+
+    @Test
+    public void aLoginHeldOnAnotherDeviceIsForcedOutAndTheNewSessionKept() throws Exception {
+        saveRegion();
+        State.Session elsewhere = new State.Session();
+        elsewhere.sid = "S1";
+        elsewhere.jsessionId = "ELSEWHERE";
+        elsewhere.teacherId = "T0001";
+        elsewhere.deviceId = "another phone";
+        state().sessions.add(elsewhere);
+        host.launch(SplashActivity.class);
+        LoginActivity_Common login = loginForm();
+        type(login.findViewById(R.id.edUserId), TEACHER_MOBILE);
+        type(login.findViewById(R.id.edPwd), TEACHER_PASSWORD);
+        click(login.findViewById(R.id.btLogin));
+        assertTrue(host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertEquals("重复登录确认", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.waitFor(MainActivity.class);
+        settle();
+        assertFalse(state().sessions.contains(elsewhere));
+        assertEquals(1, state().sessions.size());
+        String token = LoginUser.user.getToken();
+        assertTrue(Login.autoLogin(host.top())); // the app's client still holds the new session
+        assertEquals(1, state().sessions.size());
+        assertEquals(token, LoginUser.user.getToken());
     }
 
     @Test

@@ -119,6 +119,15 @@ public class Login {
 									@Override
 									public boolean action() {
 										boolean hasExecute = false;
+										// The re-login starts once the forced logouts have ended and
+										// the client is back, so that it keeps its new session.
+										afterForceLogout = new Runnable() {
+											@Override
+											public void run() {
+												logout(context);
+												login(loginId, loginPwd, checkDevice, context, loginedAction,progressResource);
+											}
+										};
 										if (!Utils.isEmpty(listConstant) 
 												&& listConstant.size() > 0) {
 											for (int i = 0; i < listConstant.size(); i++) {
@@ -134,9 +143,11 @@ public class Login {
 										}
 
 										if (hasExecute) {
-											logout(context);
-											login(loginId, loginPwd, checkDevice, context, loginedAction,progressResource);
+											if (forceLogoutCount == 0) {
+												runAfterForceLogout();
+											}
 										} else {
+											afterForceLogout = null;
 											DialogUtils.showMessageDialog(context,"登录用户退出失败");
 										}
 										return true;
@@ -239,6 +250,16 @@ public class Login {
 	static List<ConstantEntity> listConstant = null;
 	private static HttpClient forceLogoutClient = null;
 	private static int forceLogoutCount = 0;
+	/** What runs on the main thread when the last forced logout has ended. */
+	private static Runnable afterForceLogout = null;
+
+	private static void runAfterForceLogout() {
+		Runnable r = afterForceLogout;
+		afterForceLogout = null;
+		if (r != null) {
+			r.run();
+		}
+	}
 	public static LoginUser login(Context context,String userid, String pwd, 
 			String deviceId, String model,String sim,String phone,boolean checkDevice) throws Exception {
 		return login(context, userid, pwd, deviceId, model, sim, phone, checkDevice, false);
@@ -315,6 +336,7 @@ public class Login {
 					HttpClientManager.getInstance().setHttpClient(hc);
 					if (--forceLogoutCount == 0) {
 						forceLogoutClient = null;
+						runAfterForceLogout();
 					}
 				}
 
@@ -324,6 +346,7 @@ public class Login {
 					HttpClientManager.getInstance().setHttpClient(hc);
 					if (--forceLogoutCount == 0) {
 						forceLogoutClient = null;
+						runAfterForceLogout();
 					}
 					
 					if (null == msg) {
