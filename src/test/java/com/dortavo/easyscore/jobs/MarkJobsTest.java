@@ -2,10 +2,12 @@ package com.dortavo.easyscore.jobs;
 
 import static com.dortavo.easyscore.jobs.Marking.score;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -28,8 +30,10 @@ import com.dortavo.easyscore.client.login.MainActivity;
 import com.dortavo.easyscore.client.login.SplashActivity;
 import com.dortavo.easyscore.client.model.PaperMessage;
 import com.dortavo.easyscore.client.model.StudentScoreInfo;
+import com.dortavo.easyscore.client.view.SaveNoneCommitDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,6 +122,31 @@ public class MarkJobsTest extends AppTestCase {
         PaperMessage p = new PaperMessageUtil().getPaperByDate(m);
         assertEquals("1 2", p.getPaperIndex() + " " + p.getStudentId()); // where marking stopped: page 1, seat 2
         assertEquals("share", new PaperDefineUtil().getDefineInfoByDate(d).getStatus());
+    }
+
+    @Test
+    public void leavingASessionWithNoScoresAsksFirst() {
+        MarkPaperAcivity mark = Marking.startMarking(host, loginAndDefine());
+        click(mark.findViewById(R.id.ll_back));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SaveNoneCommitDialog);
+        assertFalse(mark.isFinishing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        assertTrue(mark.isFinishing());
+    }
+
+    @Test
+    public void aSessionOpenedWithoutAClassFinishesToItsDetails() {
+        String d = loginAndDefine();
+        Marking.connectPen();
+        Intent intent = new Intent(app(), MarkPaperAcivity.class); // as the template's info dialogs open it
+        intent.putExtra("definedate", d);
+        intent.putExtra("address", "connect");
+        MarkPaperAcivity mark = host.launch(MarkPaperAcivity.class, intent);
+        Marking.Recognizer r = Marking.recognizer(mark);
+        Marking.mark(host, r, "2", Marking.HEADER_LEFT, () -> Marking.hasText(mark, R.id.tv_current_studentid, "2号"));
+        Marking.press(host, "450101", () -> Marking.hasText(mark, R.id.tv_total_score, "14分")); // all right on page 1
+        click(mark.findViewById(R.id.tv_finish));
+        host.waitFor(ShouyeXiangqingActivity.class);
     }
 
     @Test

@@ -82,6 +82,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -201,6 +203,11 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
      * One latch per margin tag, released in onTextChanged.
      */
     private CountDownLatch mFirstCountDownLatch, mTaskRunnableCountDownLatch, mSendToDistiguishCountDownLatch;
+    /**
+     * Runs the recognition rounds one after another, in stroke order, since they share the
+     * widgets, the latches and strings.
+     */
+    private static final ExecutorService RECOGNITION_EXECUTOR = Executors.newSingleThreadExecutor();
     private boolean isChangeToNextStudent = false;
     private Thread taskThread;
 
@@ -1591,7 +1598,7 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
         listValue.clear();
         isContainsDot = false;
         // 发送到识别
-        new Thread(new Runnable() {
+        RECOGNITION_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 List<CaptureInfo> allCaptureInfos = new ArrayList<>();
@@ -1634,7 +1641,7 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
                 // the flushed group.
                 handlerTime.post(new ResultRunnable(null, tempCaptureInfos, false));
             }
-        }).start();
+        });
     }
 
     /**
@@ -1758,7 +1765,7 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
                     }
                 }
             });
-            taskThread.start();
+            RECOGNITION_EXECUTOR.execute(taskThread);
         }
     }
 
@@ -1838,7 +1845,7 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
                                 handlerTime.post(new ResultRunnable(preCapturInfo, curCaptureInfo, true));
                             }
                         });
-                        taskThread.start();
+                        RECOGNITION_EXECUTOR.execute(taskThread);
                         return;
                     }
                 }
@@ -1997,7 +2004,7 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
                                 handlerTime.post(new ResultRunnable(preCapturInfo, curCaptureInfo, false));
                             }
                         });
-                        taskThread.start();
+                        RECOGNITION_EXECUTOR.execute(taskThread);
                     } else {
                         // For a merged pair of crossing strokes, the earlier stroke is buffered
                         // too, unless it was already added by the tick case.
@@ -2326,8 +2333,8 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
                 break;
             // Saves first. With no scores at all it asks whether to leave. In a first session it
             // marks the definition shared (unless downloaded) and creates the paper record, or
-            // opens the details straight away if a record exists. classId must be a numeric string
-            // here.
+            // opens the details straight away if a record exists. A session without a class opens
+            // them with class 0.
             case R.id.tv_finish:
                 if (currentStudent != null && currentStudent.getScoreInfo() != null) {
                     LinkedHashMap<String, Double> scoreInfos = currentStudent.getScoreInfo();
@@ -2390,7 +2397,7 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
                         Intent intent = new Intent(this, ShouyeXiangqingActivity.class);
                         intent.putExtra("definedate", defineDate);
                         intent.putExtra("markdate", markDate);
-                        intent.putExtra("classId", Integer.parseInt(classId));
+                        intent.putExtra("classId", TextUtils.isEmpty(classId) ? 0 : Integer.parseInt(classId));
                         intent.putExtra("gradleId", Integer.parseInt(njh));
                         startActivity(intent);
                         finish();
@@ -2404,7 +2411,7 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
                 Intent intent = new Intent(this, ShouyeXiangqingActivity.class);
                 intent.putExtra("definedate", defineDate);
                 intent.putExtra("markdate", markDate);
-                intent.putExtra("classId", Integer.parseInt(classId));
+                intent.putExtra("classId", TextUtils.isEmpty(classId) ? 0 : Integer.parseInt(classId));
                 intent.putExtra("gradleId", Integer.parseInt(defineInfo.getGradle()));
                 startActivity(intent);
                 finish();
@@ -2473,7 +2480,8 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
 
         StudentScoreUtil studentScoreUtilOne = new StudentScoreUtil();
         List<StudentScoreInfo> studentScores = studentScoreUtilOne.getStudentScoreInfos(markDate);
-        // With no stored scores for the session at all, the leave-without-saving dialog is shown.
+        // With no stored scores for the session at all, the leave-without-saving dialog is shown,
+        // unless the screen is already destroyed, and its buttons decide whether to leave.
         if (studentScores != null && !studentScores.isEmpty()) {
             if (isFirstMark) {
                 PaperDefineUtil paperDefineUtil = new PaperDefineUtil();
@@ -2508,7 +2516,7 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
             } else {
                 paperMessageUtilOne.updateInfo(markDate, pageIndex, currentStudentId);
             }
-        } else {
+        } else if (!isDestroyed()) {
             SaveNoneCommitDialog dialog = new SaveNoneCommitDialog(this, "");
             dialog.setOnButtonClickListener(new SaveNoneCommitDialog.OnButtonClickListener() {
                 @Override
@@ -2522,6 +2530,7 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
                 }
             });
             dialog.show();
+            return;
         }
 
         setMobanStyle();
@@ -2906,17 +2915,18 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
                 float y = event.getY();
                 float nx = 0, ny = 0, na4x = 0, na4y = 0;
                 // When getDefaultState() is not -1, the axes are swapped and Y is mirrored before
-                // scaling. Example: raw X 2600, Y 8325 becomes x 8325, y 20000, which on A4 maps
-                // to 8325 × 1535 / 16650 = 767.5 and 20000 × 2134 / 22600 ≈ 1888.5.
+                // scaling to the paper's size, as below. Example: raw X 2600, Y 8325 becomes
+                // x 8325, y 20000, which on 8K maps to 8325 × 1535 / 16650 = 767.5 and
+                // 20000 × 2134 / 22600 ≈ 1888.5.
                 if (event.getDefaultState() != -1) {
                     x = event.getY();
                     y = 22600 - event.getX();
                     if (paperType.equals("8K")) {
-                        nx = (1.0f * x * 1080 / 16650);
-                        ny = (1.0f * y * 1527 / 22600);
-                    } else if (paperType.equals("A4")) {
                         nx = (1.0f * x * 1535 / 16650);
                         ny = (1.0f * y * 2134 / 22600);
+                    } else if (paperType.equals("A4")) {
+                        nx = (1.0f * x * 1080 / 16650);
+                        ny = (1.0f * y * 1527 / 22600);
                     }
                 } else {
                     // Otherwise the raw point is scaled as is. Example on A4: raw (10500, 14850)
@@ -2974,9 +2984,10 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
                     // whether the two strokes cross.
                     mPrevCaptureInfo = tempCaptureInfos;
                     if (tempCaptureInfos != null) {
-                        // Recognition blocks for up to 400 ms, so it runs off the main thread. The
-                        // result is handled on the main thread through handlerTime.
-                        new Thread(new Runnable() {
+                        // Recognition blocks for up to 400 ms, so it runs off the main thread, after
+                        // the rounds before it. The result is handled on the main thread through
+                        // handlerTime.
+                        RECOGNITION_EXECUTOR.execute(new Runnable() {
                             @Override
                             public void run() {
                                 BaseApplication.stop(0, "onPen");
@@ -2995,7 +3006,7 @@ public class MarkPaperAcivity extends AppCompatActivity implements SingleLineWid
                                     handlerTime.post(new ResultRunnable(prevCaptureInfo, tempCaptureInfos, false));
                                 }
                             }
-                        }).start();
+                        });
                     }
                 }
                 break;

@@ -66,6 +66,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -390,7 +392,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
             final boolean tempDot = isDot;
             mapValue.clear();
             isDot = false;//初始笔画的状态
-            new Thread(new Runnable() {
+            RECOGNITION_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
                     // The latch is created on this worker thread before the strokes reach the
@@ -418,7 +420,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                         handler.post(new resultRunnable(listCaptureInfo, tempDot, map.size(), ""));
                     }
                 }
-            }).start();
+            });
 
         }
 
@@ -433,6 +435,11 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
     private String speed;
     private CountDownLatch mFirstCountDownLatch;
     private CountDownLatch mSecondCountDownLatch;
+    /**
+     * Runs the recognition rounds one after another, in stroke order, since they share
+     * textController, the latches and strings.
+     */
+    private static final ExecutorService RECOGNITION_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private HashMap<Object, Object> mapValue = new HashMap<>();//数字识别，只要点的结合
 
@@ -1119,7 +1126,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
 
                     // Single-stroke recognition: it waits on the first latch as runnable does,
                     // then empties strings and the recognizer so that the next round starts clean.
-                    new Thread(new Runnable() {
+                    RECOGNITION_EXECUTOR.execute(new Runnable() {
                         @Override
                         public void run() {
                             mFirstCountDownLatch = new CountDownLatch(1);
@@ -1138,7 +1145,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                             strings.clear();
                             textController.clear();
                         }
-                    }).start();
+                    });
                     penView.touch_up(cx, cy, pageIndex, 0, 0);
                     // Strokes are stored under tempDate for a new definition and under defineDate
                     // when redefining. getPathMessage reads with the same choice, so the two must
@@ -1252,7 +1259,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
         mapValue.clear();
         isDot = false;//初始笔画的状态
         final List<CaptureInfo> listCaptureInfos = new ArrayList<>();
-        new Thread(new Runnable() {
+        RECOGNITION_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 mSecondCountDownLatch = new CountDownLatch(1);
@@ -1280,7 +1287,7 @@ public class PaperDefineAcivity extends AppCompatActivity implements SingleLineW
                     }
                 });
             }
-        }).start();
+        });
     }
 
     /**
