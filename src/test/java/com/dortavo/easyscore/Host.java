@@ -174,6 +174,14 @@ public class Host {
         return changed;
     }
 
+    /** Has the system recreate the top screen, as after a rotation; returns the new instance. */
+    public Activity recreateTop() {
+        Screen s = stack.get(stack.size() - 1);
+        s.controller.recreate();
+        step();
+        return s.controller.get();
+    }
+
     /** Closes every screen still open (end of a test). */
     public void close() {
         for (int i = stack.size() - 1; i >= 0; i--) {

@@ -13,6 +13,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dortavo.easyscore.AppTestCase;
@@ -20,9 +21,11 @@ import com.dortavo.easyscore.R;
 import com.dortavo.easyscore.client.activity.KeguantifenxiActivity;
 import com.dortavo.easyscore.client.activity.ShouyeXiangqingActivity;
 import com.dortavo.easyscore.client.activity.ZhuguantifenxiActivity;
+import com.dortavo.easyscore.client.login.MainActivity;
 import com.dortavo.easyscore.client.view.SelectShareTypeDialog;
 import com.dortavo.easyscore.framework.view.HorizontalListView;
 
+import easyscore.stubserver.State;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.DataFormatter;
@@ -151,6 +154,37 @@ public class ResultsJobsTest extends AppTestCase {
         click(overview.findViewById(R.id.ll_score));
         assertEquals("[李明(1) 17, 赵强(3) 14, 王芳(2) 5, 陈静(4) 缺考]", rows(names).toString());
         assertEquals("0 2 2 5 3 2", rows(cells).get(1));
+    }
+
+    @Test
+    public void theResultsStayWhenTheScreenIsRecreated() {
+        markTheClass();
+        overview = (ShouyeXiangqingActivity) host.recreateTop();
+        assertTrue(host.await(() -> text(overview, R.id.gaikuang_bangjunfeng).length() > 0));
+        assertEquals("12 17 0.71", text(overview, R.id.gaikuang_bangjunfeng) + " " + text(overview, R.id.giakuang_manfeng) + " "
+                + text(overview, R.id.gaikuang_defenlu));
+        click(overview.findViewById(R.id.shouye_xianqing_chengjice));
+        assertEquals("[李明(1) 17, 王芳(2) 5, 赵强(3) 14, 陈静(4) 缺考]", rows(overview.findViewById(R.id.lv_left_data)).toString());
+    }
+
+    @Test
+    public void aSeatThatIsNoNumberIsSortedAfterTheNumberedOnes() {
+        String d = JobData.savedTemplate("");
+        JobData.savedMarking(d, "1700000000000", "1", new double[] {4, 5}, new double[] {3, 6});
+        State.Clazz c = state().classes.get(0);
+        for (String seat : new String[] {"A", "5"}) { // two students joined the class after the marking
+            State.Student s = new State.Student();
+            s.ksh = "100000" + seat;
+            s.zwh = seat;
+            s.xm = "新生" + seat;
+            c.students.add(s);
+        }
+        MainActivity main = startLoggedIn();
+        ListView papers = main.findViewById(R.id.list_shouye);
+        papers.performItemClick(row(papers, 0), 0, 0);
+        overview = host.waitFor(ShouyeXiangqingActivity.class);
+        click(overview.findViewById(R.id.shouye_xianqing_chengjice));
+        assertEquals("[李明(1) 9, 王芳(2) 9, 赵强(3) 未批, 陈静(4) 未批, 新生5(5) 未批, 新生A(A) 未批]", rows(overview.findViewById(R.id.lv_left_data)).toString());
     }
 
     @Test

@@ -81,6 +81,11 @@ public class BaseScoreMessgeaFragment extends BaseFragment {
 		super();
 		this.markDate = markDate;
 		this.defineDate = defineDate;
+		// The dates are kept as arguments too, so a fragment the system recreates gets them back.
+		Bundle arguments = new Bundle();
+		arguments.putString("markdate", markDate);
+		arguments.putString("definedate", defineDate);
+		setArguments(arguments);
 	}
 
 	public static BaseScoreMessgeaFragment newInstance(String markDate, String defineDate) {
@@ -94,6 +99,10 @@ public class BaseScoreMessgeaFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater mInflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			markDate = getArguments().getString("markdate");
+			defineDate = getArguments().getString("definedate");
+		}
 		// The inflated view is kept and reused across onCreateView calls, so the loading work runs
 		// only for the first inflation after an attach.
 		if (mFragmentView == null) {
@@ -401,6 +410,7 @@ public class BaseScoreMessgeaFragment extends BaseFragment {
 
 				StudentScoreUtil paperInfosUtil = new StudentScoreUtil();
 				List<StudentScoreInfo> infos = paperInfosUtil.getStudentScoreInfosByStatus(markDate);
+				studentScoreInfos.clear();
 				studentScoreInfos.addAll(infos);
 
 				List<Double> totalScores = new ArrayList<>();
@@ -421,8 +431,8 @@ public class BaseScoreMessgeaFragment extends BaseFragment {
 				//得分率
 				DecimalFormat decimalFormatTwo = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 				// The score rate is average over the paper total, kept to two places. For example,
-				// 81.7 / 120 = 0.6808 gives 0.68.
-				scoreRate = average / totalScoreForPaper;
+				// 81.7 / 120 = 0.6808 gives 0.68. A paper whose questions give no points has rate 0.
+				scoreRate = totalScoreForPaper == 0 ? 0 : average / totalScoreForPaper;
 				scoreRate = Double.parseDouble(decimalFormatTwo.format(scoreRate));
 
 				//最高分

@@ -90,6 +90,13 @@ public class ScoreListFragment extends BaseFragment {
         this.defineDate = defineDate;
         this.classId = classId;
         this.gradleId = gradleId;
+        // The values are kept as arguments too, so a fragment the system recreates gets them back.
+        Bundle arguments = new Bundle();
+        arguments.putString("markdate", markDate);
+        arguments.putString("definedate", defineDate);
+        arguments.putInt("classId", classId);
+        arguments.putInt("gradleId", gradleId);
+        setArguments(arguments);
     }
 
     public static ScoreListFragment newInstance(String markDate, String defineDate, int classId, int gradleId) {
@@ -100,6 +107,12 @@ public class ScoreListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            markDate = getArguments().getString("markdate");
+            defineDate = getArguments().getString("definedate");
+            classId = getArguments().getInt("classId");
+            gradleId = getArguments().getInt("gradleId");
+        }
 
         // The inflated view is cached across onCreateView calls, so inflating and the first
         // lazyLoad attempt happen only once per attach.
@@ -205,7 +218,7 @@ public class ScoreListFragment extends BaseFragment {
                         @Override
                         public int compare(StudentScoreInfo o1, StudentScoreInfo o2) {
                             // Equal ids compare as 0 and the larger id sorts first. If either id
-                            // is not an integer, the result stays 1.
+                            // is not an integer, the order of compareStudentIds is reversed.
                             int i = 1;
                             try {
                                 if (Integer.parseInt(o1.getStudentId()) == Integer.parseInt(o2.getStudentId())) {
@@ -214,7 +227,7 @@ public class ScoreListFragment extends BaseFragment {
                                     i = -1;
                                 }
                             } catch (NumberFormatException e) {
-
+                                i = StudentScoreInfo.compareStudentIds(o2.getStudentId(), o1.getStudentId());
                             }
                             return i;
                         }
@@ -235,7 +248,7 @@ public class ScoreListFragment extends BaseFragment {
                                     i = -1;
                                 }
                             } catch (NumberFormatException e) {
-
+                                i = StudentScoreInfo.compareStudentIds(o1.getStudentId(), o2.getStudentId());
                             }
                             return i;
                         }
@@ -435,7 +448,7 @@ public class ScoreListFragment extends BaseFragment {
                         i = -1;
                     }
                 } catch (NumberFormatException e) {
-
+                    i = StudentScoreInfo.compareStudentIds(o1.getStudentId(), o2.getStudentId());
                 }
                 return i;
             }

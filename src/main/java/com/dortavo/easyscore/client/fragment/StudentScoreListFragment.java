@@ -63,6 +63,11 @@ public class StudentScoreListFragment extends Fragment {
     public StudentScoreListFragment(String markeDate, String definedate) {
         this.markDate = markeDate;
         this.defineDate = definedate;
+        // The dates are kept as arguments too, so a fragment the system recreates gets them back.
+        Bundle arguments = new Bundle();
+        arguments.putString("markdate", markeDate);
+        arguments.putString("definedate", definedate);
+        setArguments(arguments);
     }
 
     public static StudentScoreListFragment newInstance(String markeDate, String definedate) {
@@ -74,6 +79,10 @@ public class StudentScoreListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            markDate = getArguments().getString("markdate");
+            defineDate = getArguments().getString("definedate");
+        }
         mFragmentView = inflater.inflate(R.layout.fragment_shouye_chengjice, container, false);
         initView();
         initData();
@@ -115,7 +124,7 @@ public class StudentScoreListFragment extends Fragment {
                                     result = 1;
                                 }
                             } catch (NumberFormatException e) {
-
+                                result = StudentScoreInfo.compareStudentIds(o2.getStudentId(), o1.getStudentId());
                             }
 
                             return result;
@@ -138,7 +147,7 @@ public class StudentScoreListFragment extends Fragment {
                                     result = 1;
                                 }
                             } catch (NumberFormatException e) {
-
+                                result = StudentScoreInfo.compareStudentIds(o1.getStudentId(), o2.getStudentId());
                             }
                             return result;
                         }
@@ -242,7 +251,7 @@ public class StudentScoreListFragment extends Fragment {
                         result = 1;
                     }
                 } catch (NumberFormatException e) {
-
+                    result = StudentScoreInfo.compareStudentIds(o1.getStudentId(), o2.getStudentId());
                 }
                 return result;
             }

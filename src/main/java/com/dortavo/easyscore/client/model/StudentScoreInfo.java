@@ -41,4 +41,27 @@ public class StudentScoreInfo implements Serializable {
 	public void setScoreInfo(LinkedHashMap<String, Double> scoreInfo) {
 		this.scoreInfo = scoreInfo;
 	}
+
+	/**
+	 * Orders two student ids as the score lists sort them: integers by value, then the ids that are
+	 * no integer, by their text.
+	 */
+	public static int compareStudentIds(String one, String two) {
+		Integer first = integerOrNull(one), second = integerOrNull(two);
+		if (first != null && second != null) {
+			return first.compareTo(second);
+		}
+		if (first != null || second != null) {
+			return first != null ? -1 : 1;
+		}
+		return String.valueOf(one).compareTo(String.valueOf(two));
+	}
+
+	private static Integer integerOrNull(String text) {
+		try {
+			return Integer.valueOf(text);
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
 }
