@@ -119,15 +119,6 @@ public class Login {
 									@Override
 									public boolean action() {
 										boolean hasExecute = false;
-										// The re-login starts once the forced logouts have ended and
-										// the client is back, so that it keeps its new session.
-										afterForceLogout = new Runnable() {
-											@Override
-											public void run() {
-												logout(context);
-												login(loginId, loginPwd, checkDevice, context, loginedAction,progressResource);
-											}
-										};
 										if (!Utils.isEmpty(listConstant) 
 												&& listConstant.size() > 0) {
 											for (int i = 0; i < listConstant.size(); i++) {
@@ -143,11 +134,20 @@ public class Login {
 										}
 
 										if (hasExecute) {
+											// The re-login starts once the forced logouts, which end
+											// on this thread, have given the client back, so that it
+											// keeps its new session.
+											afterForceLogout = new Runnable() {
+												@Override
+												public void run() {
+													logout(context);
+													login(loginId, loginPwd, checkDevice, context, loginedAction,progressResource);
+												}
+											};
 											if (forceLogoutCount == 0) {
 												runAfterForceLogout();
 											}
 										} else {
-											afterForceLogout = null;
 											DialogUtils.showMessageDialog(context,"登录用户退出失败");
 										}
 										return true;
